@@ -1,0 +1,241 @@
+package com.melrobex.engine.api;
+
+import com.melrobex.engine.windows.PCDR40JavaDiagnosticAgent;
+
+import java.util.Iterator;
+import java.util.Locale;
+
+import junit.framework.Assert;
+import junit.framework.TestCase;
+
+/**
+ * Compares the suite's shared system with a second system from a fresh agent. That agent is
+ * rebuilt before every test method.
+ */
+public class ISystemTest extends TestCase
+{
+    
+    /**
+     * Static, but all four fields are overwritten in each setUp.
+     */
+    private static ISystem system = null;
+    private static ISystem newSystem = null;
+    private static IJavaDiagnosticAgent agent = null;
+    private static IJavaDiagnosticAgent newAgent = null;
+    
+    public ISystemTest(String arg0)
+    {
+        super(arg0);
+    }
+    
+    /*
+     * @see TestCase#setUp()
+     */
+    protected void setUp() throws Exception
+    {
+        super.setUp();
+        system = PCDR40ApiTestSuite.agent.getSystem();
+        agent = PCDR40ApiTestSuite.agent;
+        
+        // Constructed directly rather than through JavaDiagnosticAgent.getInstance(), so each test
+        // gets a separate engine instance.
+        newAgent = new PCDR40JavaDiagnosticAgent();
+        newSystem = newAgent.getSystem();
+        Assert.assertNotNull(newSystem);
+        // ISystem methods are valid only after collectInformation succeeds, so setUp fails early
+        // when it does not.
+        Assert.assertTrue(newSystem.collectInformation());
+    }
+    
+    public void testGetSupportedLocales()
+    {
+        Assert.assertNotNull(newSystem.getSupportedLocales());
+        Assert.assertNotNull(system.getSupportedLocales());
+        Assert.assertEquals(system.getSupportedLocales(), newSystem.getSupportedLocales());
+    }
+    
+    public void testGetLocale()
+    {
+        Locale one = null;
+        Locale two = null;
+        // Equal to Locale.US, which testSetLocale expects both systems to keep.
+        Locale testLocale = new Locale("en", "US");
+        
+        // Call setLocale, which calls getLocale
+        testSetLocale();
+        
+        one = system.getLocale();
+        Assert.assertNotNull(one);
+        
+        two = newSystem.getLocale();
+        Assert.assertNotNull(two);
+        
+        Assert.assertEquals(one, testLocale);
+        Assert.assertEquals(testLocale, two);
+        Assert.assertEquals(one, two);
+    }
+    
+    public void testSetLocale()
+    {
+        Locale testLocaleTrue = new Locale("de", "DE");
+        Locale testLocaleFalse = new Locale("zh", "CN");
+        
+        // Both calls are expected to return false, leaving each system on Locale.US as checked
+        // below.
+        Assert.assertTrue(!system.setLocale(testLocaleTrue));
+        Assert.assertTrue(!newSystem.setLocale(testLocaleFalse));
+        
+        Assert.assertTrue(!system.getLocale().equals(Locale.GERMAN));
+        // Locale.CHINA equals the zh_CN locale passed above.
+        Assert.assertTrue(!newSystem.getLocale().equals(Locale.CHINA));
+        
+        Assert.assertEquals(system.getLocale(), newSystem.getLocale());
+        Assert.assertEquals(system.getLocale(), Locale.US);
+    }
+    
+    public void testCollectInformation()
+    {
+        Assert.assertNotNull(system);
+        Assert.assertNotNull(newSystem);
+        // The two systems are distinct objects, so this passes only if equals compares content
+        // rather than identity.
+        Assert.assertTrue(system.equals(newSystem));
+    }
+    
+    public void testGetComponents()
+    {
+        Assert.assertNotNull(system.getComponents());
+        Assert.assertNotNull(newSystem.getComponents());
+        // The component lists of the two systems are expected to differ.
+        Assert.assertTrue(!system.getComponents().equals(newSystem.getComponents()));
+    }
+    
+    public void testForDevices()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an IDevice
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof IDevice)
+                foundOne = true;
+        }
+        
+        Assert.assertTrue("Didn't find any devices.", foundOne);
+    }
+    
+    public void testForTests()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an ITest
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof ITest)
+                foundOne = true;
+        }
+        
+        Assert.assertTrue("Didn't find any tests.", foundOne);
+    }
+    
+    public void testForDeviceTypes()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an IDeviceType
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof IDeviceType)
+                foundOne = true;
+        }
+        
+        Assert.assertTrue("Didn't find any device types.", foundOne);
+    }
+    
+    public void testForTestPackages()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an ITestPackage
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof ITestPackage)
+                foundOne = true;
+        }
+        
+        Assert.assertTrue("Didn't find any test packages.", foundOne);
+    }
+    
+    public void testForTestAssociations()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an ITestAssociation
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof ITestAssociation)
+            {
+                // Since at least has to be true, ensure that the components associated to are of the correct type
+                foundOne = true;
+                
+                // Every test association must pair an ITest primary with an IDevice secondary.
+                Assert.assertTrue("The primary component should be of type ITest.", (((com.melrobex.engine.api.ITestAssociation) temp).getPrimary() instanceof ITest));
+                Assert.assertTrue("The secondary component should be of type IDevice.", (((com.melrobex.engine.api.ITestAssociation) temp).getSecondary() instanceof IDevice));
+            }
+        }
+        
+        Assert.assertTrue("Didn't find any test associations.", foundOne);
+    }
+    
+    public void testForAssociations()
+    {
+        boolean foundOne = false;
+        
+        // Check to see of the list contains an IAssociation
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            Object temp = null;
+            temp = iter.next();
+            
+            if (temp instanceof IAssociation)
+            {
+                // Since at least has to be true, ensure that the components associated to are of the correct type
+                foundOne = true;
+                
+                // ITestAssociation extends IAssociation, so test associations are checked here
+                // too. An ITest primary allows an ITestPackage or IDevice secondary, an IDevice
+                // primary requires an IDeviceType, and any other primary fails.
+                if (((com.melrobex.engine.api.IAssociation) temp).getPrimary() instanceof ITest)
+                    Assert.assertTrue("The secondary component should be of type ITestPackage.", ((((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof ITestPackage) || (((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof IDevice)));
+                else if (((com.melrobex.engine.api.IAssociation) temp).getPrimary() instanceof IDevice)
+                    Assert.assertTrue("The secondary component should be of type IDeviceType.", (((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof IDeviceType));
+                else
+                    Assert.assertTrue("The primary component should be of type ITest or IDevice.", false);
+            }
+        }
+        
+        Assert.assertTrue("Didn't find any associations.", foundOne);
+    }
+    
+}

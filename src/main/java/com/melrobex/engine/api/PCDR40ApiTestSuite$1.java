@@ -1,0 +1,1 @@
+package com.melrobex.engine.api;

@@ -1,0 +1,7 @@
+package com.melrobex.engine.api.exceptions;
+
+/**
+ * Dongle Required Exception.
+ */
+public class DongleRequiredException extends RuntimeException {
+}
