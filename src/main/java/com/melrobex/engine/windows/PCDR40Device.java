@@ -421,7 +421,6 @@ public class PCDR40Device extends PCDR40Component implements IDevicePCDRWIN
 	 *
 	 * @param deviceIn the device whose device type is merged into this one
 	 */
-	@Override
 	public void updateDevice( PCDR40Device deviceIn )
 	{
 		// Nothing changes unless both associations point to device types. It also does nothing

@@ -593,7 +593,7 @@ public class QueryBean {
 		Iterator it  = getAssociatedTestIds( component ).iterator();
 		while ( it.hasNext() ) {
 			String testId = it.next().toString();
-		    TestAssociation testAssoc = ComponentGenerator.getTestAssociation( testId );
+		    ITestAssociation testAssoc = ComponentGenerator.getTestAssociation( testId );
 	        String testAssocName = ( ( ITest ) testAssoc.getPrimary() ).getUniqueId().toLowerCase();
 	        // Tests are checked in association order, and within one test network takes precedence
 	        // over modem. Null means neither was found.
@@ -616,7 +616,7 @@ public class QueryBean {
 		while ( it.hasNext() ) {
 			String testId = it.next().toString();
 			
-		    TestAssociation testAssoc = ComponentGenerator.getTestAssociation( testId );
+		    ITestAssociation testAssoc = ComponentGenerator.getTestAssociation( testId );
 	        String testAssocName = ( ( ITest ) testAssoc.getPrimary() ).getUniqueId().toLowerCase();
 
 	        if ( testAssocName.indexOf( "pcdrcddrive" ) >= 0 ) {

@@ -9,8 +9,8 @@ import com.melrobex.common.log.PcdrCategory;
 import com.melrobex.common.utility.NullChecker;
 import com.melrobex.common.utility.OperatingSystem;
 import com.melrobex.ui.consumer.engine.QueryBean;
-import com.sun.java.swing.plaf.windows.WindowsCheckBoxUI;
-import com.sun.java.swing.plaf.windows.WindowsRadioButtonUI;
+import javax.swing.plaf.basic.BasicCheckBoxUI;
+import javax.swing.plaf.basic.BasicRadioButtonUI;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -340,7 +340,7 @@ public class WidgetFactory {
     // Windows one that draws a dashed focus rectangle. setUI does not call updateUI, so doing this
     // inside the override does not recurse.
     if(!OperatingSystem.isLinux()) {
-      button.setUI(new WindowsRadioButtonUI() {
+      button.setUI(new BasicRadioButtonUI() {
         protected void paintFocus(Graphics g, Rectangle t, Dimension d) {
           // The focus color is looked up at paint time, so a mode change takes effect without
           // building a new delegate.
@@ -380,7 +380,7 @@ public class WidgetFactory {
     box.setBackground(ColorType.PRIMARY.getColor());
     // Same delegate swap as for radio buttons, using the CheckBox.focus color read at paint time.
     if(!OperatingSystem.isLinux()) {
-      box.setUI(new WindowsCheckBoxUI() {
+      box.setUI(new BasicCheckBoxUI() {
         protected void paintFocus(Graphics g, Rectangle t, Dimension d) {
           g.setColor((Color) UIManager.get("CheckBox.focus"));
           BasicGraphicsUtils.drawDashedRect(g, t.x, t.y, t.width, t.height);
