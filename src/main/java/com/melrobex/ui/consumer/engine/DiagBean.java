@@ -316,8 +316,7 @@ public class DiagBean {
     }
 
     private boolean createCycles(List testList) {
-        // The list is replaced, not appended to, and holds exactly one cycle after this call.
-        diagnosticCycleList = new Vector();
+        // Each group of subsets adds its own cycle to the list that runTest starts.
         IDiagnosticCycle cycle = diagnosticAgent.createDiagnosticCycle("", "", testList);
         diagnosticCycleList.add(cycle);
         return true;
@@ -821,8 +820,7 @@ public class DiagBean {
                 }
             }
         }
-        // A group whose subsets yield no tests does not call createCycles, so diagnosticCycleList
-        // keeps its earlier contents.
+        // A group whose subsets yield no tests adds no cycle.
         if (tests.size() > 0) {
             createCycles(tests);
         }
@@ -842,6 +840,7 @@ public class DiagBean {
         }
 
         CAT.info("runTest()");
+        diagnosticCycleList = new Vector();
         // subsets with the same cycle number are grouped together
 
         if (subsetCollection.size() > 0) {

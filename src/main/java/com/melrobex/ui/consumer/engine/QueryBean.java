@@ -524,7 +524,7 @@ public class QueryBean {
     public String getDeviceFriendlyName(String deviceId) {
     	String deviceFriendlyName = new String();
     	
-        Vector deviceTypes = ComponentGenerator.getDeviceTypeAssociation( deviceId );
+        Vector deviceTypes = new Vector( ComponentGenerator.getDeviceTypeAssociation( deviceId ) );
         Iterator itr = deviceTypes.iterator();
         try {
         	// If several captions contain "Motherboard", only the last one's index is kept, so at

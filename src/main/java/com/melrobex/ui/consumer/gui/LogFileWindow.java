@@ -442,7 +442,7 @@ public class LogFileWindow extends JFrame implements Printable {
       return true;
     } catch (IOException e) {
       JOptionPane.showMessageDialog(LogFileWindow.this,
-          Msg.getString("fileErrorWriting"),
+          MessageFormat.format(Msg.getString("fileErrorWriting"), new Object[] { selectedFile.getName() }),
           Msg.getString("writeErrorTitle"),
           JOptionPane.ERROR_MESSAGE);
       return false;

@@ -385,7 +385,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
 
     /**
      * Relative to the filesystem root with the platform separator, for example
-     * /java/conf/errorcodes.txt on Unix.
+     * /Java/conf/errorcodes.txt on Unix.
      */
-    private static final String ERROR_CODE_FILE = File.separator + "java" + File.separator + "conf" + File.separator + "errorcodes.txt"; 
+    private static final String ERROR_CODE_FILE = File.separator + "Java" + File.separator + "conf" + File.separator + "errorcodes.txt"; 
 }
