@@ -1,6 +1,5 @@
 package com.melrobex.ui.consumer.engine;
 
-import com.melrobex.common.utility.OperatingSystem;
 
 import java.util.Vector;
 
@@ -347,10 +346,6 @@ public class QueryBeanTest extends TestCase {
     }
 
     public void testGetModuleVersion() {
-    	if (OperatingSystem.isLinux()== true)
-    	{
-    		Assert.assertTrue("Module versions have not been implemented in Linux yet.", false);
-    	}
         Assert.assertNotNull(B2.getModuleVersion());
         Assert.assertEquals(B2.getModuleVersion(), B2.getModuleVersion());        
         Assert.assertEquals(B1.getModuleVersion(), B2.getModuleVersion());

@@ -2,6 +2,7 @@ package com.melrobex.ui.consumer.gui;
 
 import com.melrobex.PrivilegedAccessor;
 import com.melrobex.common.gui.JMultipleLineLink;
+import com.melrobex.common.utility.OperatingSystem;
 import com.melrobex.ui.consumer.gui.common.JScrollablePanel;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorDevicePage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorMainPage;
@@ -328,12 +329,14 @@ public class ConsumerUITest extends JFCTestCase {
 		);
 	}	
 	
-    //Testing the versionInformation.
+    //Testing the versionInformation, which Linux does not list.
+    if (!OperatingSystem.isLinux()) {
     helper.sendKeyAction(new KeyEventData(this, versionInformation, KeyEvent.VK_SPACE));
     assertTrue(
       "The version information page is not displayed.",
       this.getPage() instanceof PCDoctorVersionInformationPage
     );
+    }
   }
 
   /**
