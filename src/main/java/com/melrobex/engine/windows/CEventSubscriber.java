@@ -44,7 +44,7 @@ class CEventSubscriber extends EventSubscriber {
 	 * Called with events.  Adds the event to the scenario, to the matching
 	 * cycle and to the tests whose subtest and device match the event.
 	 */
-	public void notify(NewEvent n) {
+	public void Notify(NewEvent n) {
 
 		// Add to the log and event list
 		PCDR40Event pcdrEvent = new PCDR40Event(n);
@@ -59,7 +59,7 @@ class CEventSubscriber extends EventSubscriber {
 		// See if there's a loop/iteration going on.
 		int testSetNumber = -1;
 		// Properties arrive as strings. A non-numeric value makes parseInt throw
-		// NumberFormatException out of notify.
+		// NumberFormatException out of Notify.
 		Object testSetNumberFromEvent = n.properties.get("Test Set Number");
 		if (testSetNumberFromEvent instanceof String) {
 			testSetNumber = Integer.parseInt((String) testSetNumberFromEvent);

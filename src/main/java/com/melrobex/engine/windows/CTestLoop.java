@@ -115,7 +115,7 @@ class CTestLoop extends Thread
             for (int t = 0; t < cycle.getDiagnosticTests().size(); t++) {
                 // Get the API results for this test
                 TestResult testStats = new TestResult();
-                int testStatus = api.native_GetTestResult(t, c, testStats);       
+                int testStatus = api.native_GetTestResult(c, t, testStats);       
 
                 // Update the datastructures that the UI uses
                 IDiagnosticTestPCDRWIN test = 

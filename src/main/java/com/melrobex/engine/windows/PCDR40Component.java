@@ -12,7 +12,7 @@ import javax.swing.ImageIcon;
 /**
  * Represents the base class for components.
  */
-public class PCDR40Component implements IComponent
+public class PCDR40Component implements IComponent, java.io.Serializable
 {
   protected PCDR40System       theSystem;
   protected PCDR40PropertyMap  propertyMap = new PCDR40PropertyMap();

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class PCDR40JavaDiagnosticAgent implements IJavaDiagnosticAgent
+public class PCDR40JavaDiagnosticAgent implements IJavaDiagnosticAgent, java.io.Serializable
 {
 	static Class agentClass;
 

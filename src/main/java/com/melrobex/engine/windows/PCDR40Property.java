@@ -6,7 +6,7 @@ import com.melrobex.engine.api.IProperty;
  * Captioned value. The no-argument constructor sets every field to "" so getValueString never sees
  * null.
  */
-public class PCDR40Property implements IProperty
+public class PCDR40Property implements IProperty, java.io.Serializable
 {
 	private String	caption;
 	private String	description;

@@ -12,7 +12,7 @@ import java.util.Set;
  * Properties keyed by name. The caption, description and imagePath helpers use fixed lowercase
  * keys.
  */
-public class PCDR40PropertyMap implements IPropertyMap
+public class PCDR40PropertyMap implements IPropertyMap, java.io.Serializable
 {
 
 	protected HashMap	map;
