@@ -3,4 +3,4 @@
 # Arguments (-D options) reach the program; MAIN=<class> starts another main class, e.g. an engine example.
 cd "$(dirname "$0")/Build" || exit 1
 exec java -cp "../target/classes:$(cat ../target/runtime-classpath.txt):Java/conf:../target/engine" \
-	-Djava.library.path=../target/engine "$@" "${MAIN:-com.melrobex.ui.consumer.gui.ConsumerUI}"
+	-Djava.library.path=../target/engine -Dmelrobex.home="$PWD" "$@" "${MAIN:-com.melrobex.ui.consumer.gui.ConsumerUI}"

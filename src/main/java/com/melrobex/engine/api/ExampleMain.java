@@ -214,7 +214,7 @@ public class ExampleMain
                 {
                     test2 = testAssociation;
                 }
-                else if (testAssociationId.equals("PcDrHardDrive_1"))
+                else if (testAssociationId.equals("PCDrHardDrive_1"))
                 {
                     test3 = testAssociation;
                 }
