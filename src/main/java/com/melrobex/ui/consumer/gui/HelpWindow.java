@@ -14,6 +14,8 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -129,6 +131,13 @@ public class HelpWindow extends JFrame {
 		// Closing disposes the frame but keeps it, with its history, for the next getInstance.
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		setIconImage(ImageManager.getImage(ImageManager.PCDOCTOR).getImage());
+		// Closing gives the keyboard focus back to the main window; without a window manager
+		// nothing else does, and the keys pressed there are lost.
+		addWindowListener(new WindowAdapter() {
+			public void windowClosed(WindowEvent e) {
+				ConsumerUI.getInstance().requestFocus();
+			}
+		});
 
 		getContentPane().add(getToolBar(), new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
 			GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
