@@ -37,4 +37,22 @@ public class MsgTest extends TestCase {
         Assert.assertEquals("The default missing string key is incorrect.", "<key=\"DoesNotExist\"/>", Msg.getString("DoesNotExist"));
     }
 
+    /**
+     * A language without a bundle keeps its locale and gets the base bundle, not the JVM default's.
+     */
+    public void testLanguageWithoutBundle() {
+        String language = System.getProperty("melrobex.language");
+        System.setProperty("melrobex.language", "xx");
+        try {
+            Assert.assertEquals("The locale is not the requested language.", "xx", Msg.getLocale().getLanguage());
+            Assert.assertEquals("The strings are not the base bundle's.", "en", Msg.getString("localeISO"));
+        } finally {
+            if (language == null) {
+                System.clearProperty("melrobex.language");
+            } else {
+                System.setProperty("melrobex.language", language);
+            }
+        }
+    }
+
 }
