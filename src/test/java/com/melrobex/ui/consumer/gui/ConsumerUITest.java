@@ -228,6 +228,10 @@ public class ConsumerUITest extends JFCTestCase {
       "System_Information.htm",
       fileName.subSequence(fileName.lastIndexOf(File.separator) + 1, fileName.length())
     );
+
+    // As in testHelpWindow, closing help gives the main window back its keyboard focus, which the
+    // next test's key presses need.
+    HelpWindow.getInstance(3).dispose();
   }
 
   public void testLinks() throws Exception {
