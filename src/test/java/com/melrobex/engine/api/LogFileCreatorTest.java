@@ -1,7 +1,6 @@
 package com.melrobex.engine.api;
 
 import com.melrobex.CategoryUseTest;
-import com.melrobex.common.utility.OperatingSystem;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -33,13 +32,10 @@ public class LogFileCreatorTest extends TestCase {
   /** Conditionally perform test setup based on the OS.
    */
   public static Test suite() {
-    // On Linux the LogFileCreator tests and their engine setup are left out, but CategoryUseTest
-    // runs on every OS.
+    // The LogFileCreator tests run on every OS: on Linux through the stand-in engine.
     final TestSuite suite = new TestSuite(LogFileCreatorTest.class.toString());
-    if (!OperatingSystem.isLinux()) {
-      // Generate our suite with required resources.
-      suite.addTest(new SimpleTestSetup(new TestSuite(LogFileCreatorTest.class)));
-    }
+    // Generate our suite with required resources.
+    suite.addTest(new SimpleTestSetup(new TestSuite(LogFileCreatorTest.class)));
 
     // Aggregate the remaining test suites.
     suite.addTest(new TestSuite(CategoryUseTest.class));
