@@ -117,5 +117,27 @@ public class DiagBeanTest extends TestCase{
 		Assert.assertEquals(dBean, dBean2);
 		Assert.assertEquals(dBean1, dBean1);
 	}
+
+	/**
+	 * The System script of test2000.xml has subsets of two cycle numbers: the run has one cycle
+	 * for each, and a script that is loaded again does not add the previous run's cycles.
+	 */
+	public void testRunTestRunsEachCycleOnce() throws InterruptedException {
+		String script = ".." + File.separator + "Build" + File.separator + "Java" + File.separator + "conf" + File.separator + "test2000.xml";
+		for (int run = 0; run < 2; run++) {
+			waitForScenario();
+			Assert.assertTrue(dBean.loadSC(script, "System"));
+			Assert.assertTrue(dBean.runTest());
+			Assert.assertEquals(2, dBean.getDiagnosticScenario().getDiagnosticCycles().size());
+			dBean.cancel();
+		}
+		waitForScenario();
+	}
+
+	private void waitForScenario() throws InterruptedException {
+		for (int i = 0; i < 300 && dBean.getDiagnosticScenario() != null && !dBean.isComplete(); i++) {
+			Thread.sleep(100);
+		}
+	}
     
 }
