@@ -1,5 +1,9 @@
 package com.melrobex.engine.api;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.Vector;
 
@@ -45,6 +49,19 @@ public class IJavaDiagnosticAgentTest extends TestCase
     public void testGetSystems()
     {
     	Assert.assertNotNull(agent.getSystem());
+    }
+
+    /**
+     * CompleteExample writes the agent to a file and runs its demo again on the copy read back.
+     */
+    public void testAgentIsSerializable() throws Exception
+    {
+    	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    	ObjectOutputStream out = new ObjectOutputStream(bytes);
+    	out.writeObject(agent);
+    	out.close();
+    	IJavaDiagnosticAgent copy = (IJavaDiagnosticAgent) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    	Assert.assertEquals(agent.getSystem().getComponents().size(), copy.getSystem().getComponents().size());
     }
     
     public void testCreateDiagnosticCycle()
