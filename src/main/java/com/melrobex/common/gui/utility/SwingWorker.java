@@ -62,10 +62,9 @@ public abstract class SwingWorker {
 	 * Waits for construct() to return, then returns its value.
 	 */
 	public Object get() {
-		Thread running = thread;
-		while (running != null && running.isAlive()) {
+		if (thread != null) {
 			try {
-				running.join();
+				thread.join();
 			} catch (InterruptedException e) {
 				Thread.currentThread().interrupt();
 				return null;
