@@ -98,7 +98,7 @@ public class FileCategory implements Logger
         else
         {
             // Any failure here, including the startup write, becomes IllegalArgumentException; an
-            // unopenable path leaves file null, so the write below throws.
+            // unopenable path leaves file null, so the write below throws and setup is undone.
             try {
                 if (mystring instanceof String)
                     instance = new FileCategory((String) mystring);
@@ -108,6 +108,8 @@ public class FileCategory implements Logger
                 doPrintStatic("FileCategory.getInstance(....)\n");
             }
             catch (Exception en) {
+                logfile = null;
+                instance = null;
                 throw new IllegalArgumentException();
             }
             return getInstance(classname);

@@ -1,7 +1,9 @@
 package com.melrobex.common.log;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 
 import junit.framework.TestCase;
 import junit.textui.TestRunner;
@@ -102,6 +104,39 @@ public class FileCategoryTest extends TestCase
         assertSame(two,  cat);
         // Repeats the checks after a second two-argument call in the same test.
         testGetInstanceString();
+    }
+
+    /*
+     * A log file that cannot be opened fails setup again on the next call, instead of handing out
+     * a category without a file.
+     */
+    public void testGetInstanceUnopenableFile() throws Exception
+    {
+        String[] names = { "logfile", "file", "instance" };
+        Field[] fields = new Field[names.length];
+        Object[] saved = new Object[names.length];
+        for (int i = 0; i < names.length; i++) {
+            fields[i] = FileCategory.class.getDeclaredField(names[i]);
+            fields[i].setAccessible(true);
+            saved[i] = fields[i].get(null);
+            fields[i].set(null, null);
+        }
+        String path = new File("no-such-folder", "log.txt").getPath();
+        try {
+            for (int i = 0; i < 2; i++) {
+                try {
+                    FileCategory.getInstance(FileCategoryTest.class.getName(), path).info("call " + i);
+                    fail("call " + i + " gave a category");
+                }
+                catch (IllegalArgumentException e) {
+                    // setup failed, as it must
+                }
+            }
+        }
+        finally {
+            for (int i = 0; i < names.length; i++)
+                fields[i].set(null, saved[i]);
+        }
     }
 
     /*
