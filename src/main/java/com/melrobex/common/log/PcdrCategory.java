@@ -62,6 +62,10 @@ public class PcdrCategory {
         throws IllegalStateException, IllegalArgumentException {
         if (instance == null) {
             instance = new PcdrCategory();
+            // The constructor reads an unset "melrobex.logger" as NONE; here it is not yet set.
+            if (System.getProperty("melrobex.logger") == null) {
+                logType = LogType.NULL;
+            }
         }
         if (logType == LogType.NULL) {
             logType = LogType.FILE;

@@ -107,6 +107,25 @@ public class FileCategoryTest extends TestCase
     }
 
     /*
+     * With melrobex.logger unset and no instance yet, the file overload makes the type FILE.
+     */
+    public void testGetInstanceStringStringTypeUnset()
+    {
+        String type = System.getProperty("melrobex.logger");
+        System.getProperties().remove("melrobex.logger");
+        PcdrCategory.removeInstance();
+        try {
+            assertSame(cat, PcdrCategory.getInstance(FileCategoryTest.class.getName(), "FileCatTest.txt"));
+            assertEquals(PcdrCategory.LogType.FILE, PcdrCategory.getLogType());
+        }
+        finally {
+            if (type != null)
+                System.setProperty("melrobex.logger", type);
+            PcdrCategory.removeInstance();
+        }
+    }
+
+    /*
      * A log file that cannot be opened fails setup again on the next call, instead of handing out
      * a category without a file.
      */
