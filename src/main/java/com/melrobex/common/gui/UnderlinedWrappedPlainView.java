@@ -51,7 +51,7 @@ public class UnderlinedWrappedPlainView extends WrappedPlainView {
 			FontMetrics fontMetrics = g.getFontMetrics();
 			// The underline is 1 px tall and sits 2 px above the descent line, spanning the drawn
 			// segment.
-			g.fillRect(x, y + fontMetrics.getDescent() - 2, fontMetrics.stringWidth(segment.toString()), 1);
+			g.fillRect(x, y + fontMetrics.getDescent() - 2, endX - x, 1);
 		}
 
 		return endX;
@@ -75,10 +75,11 @@ public class UnderlinedWrappedPlainView extends WrappedPlainView {
 			
 			// Text is drawn 15 px in and down by a fifth of the height. For example, a height of
 			// 60 gives 12.
-			super.paint(g.create(15,
+			Graphics textGraphics = g.create(15,
 										  getHeight() / 5,
-										  ((JMultipleLineLink)getContainer()).getMaximumWidthForLines(text) + 15, getHeight()),
-							   shape);
+										  ((JMultipleLineLink)getContainer()).getMaximumWidthForLines(text) + 15, getHeight());
+			super.paint(textGraphics, shape);
+			textGraphics.dispose();
 		}
 		else {
 
