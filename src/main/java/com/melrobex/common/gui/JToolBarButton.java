@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Stroke;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -44,8 +45,12 @@ public class JToolBarButton extends JButton {
 
 			g.setColor((Color)UIManager.get("ToolBarButton.Focus"));
 
+			Stroke saveStroke = null;
+
 			// Without Graphics2D the outline is drawn solid.
 			if (g instanceof Graphics2D) {
+
+				saveStroke = ((Graphics2D)g).getStroke();
 
 				BasicStroke basicStroke = new BasicStroke(1, BasicStroke.CAP_BUTT,
 																     BasicStroke.JOIN_MITER, 1,
@@ -56,6 +61,11 @@ public class JToolBarButton extends JButton {
 			// Inset by one pixel on each side. For a 24x24 button the outline spans pixels 1 to
 			// 22.
 			g.drawRect(1, 1, getWidth() - 3, getHeight() - 3);
+
+			// The border is painted next with the same graphics, so it gets its stroke back.
+			if (saveStroke != null) {
+				((Graphics2D)g).setStroke(saveStroke);
+			}
 		}
 	}
 }
