@@ -34,6 +34,15 @@ public class ImprovedHTMLEditorKit extends HTMLEditorKit
         editorPane.addMouseListener(linkHandler);
         editorPane.addMouseMotionListener(linkHandler);
     }
+
+    /**
+     * Removes the listeners that install added, when the pane drops this kit.
+     */
+    public void deinstall(JEditorPane editorPane)
+    {
+        editorPane.removeMouseListener(linkHandler);
+        editorPane.removeMouseMotionListener(linkHandler);
+    }
     
     /**
      * Overridden to turn asynchronous loading off and set tokenThreshold to 100.
