@@ -70,6 +70,15 @@ public class FileCategoryTest extends TestCase
                     PcdrCategory.getLogType().equals(PcdrCategory.LogType.CONSOLE));
         cat2 = PcdrCategory.getInstance("Test.2");
     }
+
+    /**
+     * Closes the two files setUp opened; the next setUp, or LogTypeTest's, sets new streams.
+     */
+    public void tearDown()
+    {
+        System.out.close();
+        System.err.close();
+    }
     
     /*
      * Test method for 'com.melrobex.common.log.PcdrCategory.getInstance(String)'

@@ -64,8 +64,8 @@ public class LocalizationTest extends TestCase {
      */
     private Properties loadResFile(String filename) {
 	    Properties properties = new Properties();
-        try {
-            properties.load(new FileInputStream(filename));
+        try (FileInputStream in = new FileInputStream(filename)) {
+            properties.load(in);
         } catch (FileNotFoundException e) {
             CAT.fatal("File not found: " + filename, e);
         } catch (IOException e) {
