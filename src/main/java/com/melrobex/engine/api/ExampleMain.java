@@ -62,8 +62,6 @@ public class ExampleMain
 				printStatus(scenario);
 				try { Thread.sleep(4000); } catch(InterruptedException e) { };
 
-				scenario.cancel();
-
 				printStatus(scenario);
 
 			} while (scenario.getState() != IDiagnosticAction.COMPLETE);

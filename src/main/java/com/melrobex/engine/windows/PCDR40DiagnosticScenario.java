@@ -13,6 +13,7 @@ import com.melrobex.engine.windows.jni.OverallTestResult;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -364,12 +365,13 @@ implements IDiagnosticScenarioPCDRWIN
 		// Cleared first so a load never merges into the previous content.
 		clear();
 		
+		BufferedReader bfr = null;
 		try
 		{
 			if (file.exists() && file.canRead())
 			{
 				FileReader fr = new FileReader(file);
-				BufferedReader bfr = new BufferedReader(fr);
+				bfr = new BufferedReader(fr);
 				String readLine = null;
 				while((readLine = bfr.readLine())!=null)
 				{
@@ -626,6 +628,13 @@ implements IDiagnosticScenarioPCDRWIN
 		{
 			e.printStackTrace();
 			result = false;
+		} finally
+		{
+			// The file is closed whether the load succeeded or failed.
+			if (bfr != null)
+			{
+				try { bfr.close(); } catch (IOException e) { e.printStackTrace(); }
+			}
 		}
 
 		// make sure all of the parameters are removed in case of a failure

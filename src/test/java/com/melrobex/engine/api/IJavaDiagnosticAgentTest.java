@@ -1,7 +1,10 @@
 package com.melrobex.engine.api;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.List;
@@ -64,9 +67,51 @@ public class IJavaDiagnosticAgentTest extends TestCase
     	Assert.assertEquals(agent.getSystem().getComponents().size(), copy.getSystem().getComponents().size());
     }
     
+    /**
+     * A cancel timeout that the scenario never reaches lets its tests finish.
+     */
+    public void testExampleScenarioRunsUntilTheCancelTimeout()
+    {
+    	Assert.assertEquals(IDiagnosticResult.PASS, PCDR40ApiTestSuite.runExampleScenario(agent, 60000).getDiagnosticResult().getResultValue());
+    }
+
+    /**
+     * ExampleMain, run as its own program, lets its scenario's tests finish.
+     */
+    public void testExampleMainRunsTheScenarioToTheEnd() throws Exception
+    {
+    	Process process = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+    		"-cp", System.getProperty("java.class.path"), "-Djava.library.path=" + System.getProperty("java.library.path"),
+    		"-Dmelrobex.home=" + System.getProperty("melrobex.home"), ExampleMain.class.getName()).redirectErrorStream(true).start();
+    	BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+    	StringBuffer output = new StringBuffer();
+    	for (String line = reader.readLine(); line != null; line = reader.readLine())
+    		output.append(line).append('\n');
+    	reader.close();
+    	Assert.assertEquals(output.toString(), 0, process.waitFor());
+    	Assert.assertTrue(output.toString(), output.indexOf("Example Test 3: Percent Complete = 100, Result = Pass") != -1);
+    	Assert.assertEquals(output.toString(), -1, output.indexOf("Cancelled"));
+    }
+
+    /**
+     * Loading a saved scenario leaves no file open.
+     */
+    public void testLoadFromFileClosesTheFile() throws Exception
+    {
+    	File file = File.createTempFile("scenario", ".ini");
+    	file.deleteOnExit();
+    	IDiagnosticScenario scenario = PCDR40ApiTestSuite.exampleScenario;
+    	Assert.assertTrue(scenario.saveToFile(file));
+    	IDiagnosticScenario copy = agent.createDiagnosticScenario("", "", new Vector());
+    	Assert.assertTrue(copy.loadFromFile(file));
+    	int open = new File("/proc/self/fd").list().length;
+    	copy.loadFromFile(file);
+    	Assert.assertEquals(open, new File("/proc/self/fd").list().length);
+    }
+
     public void testCreateDiagnosticCycle()
     {
-        Assert.assertNotNull(agent.createDiagnosticCycle(agent.getCaption(), agent.getDescription(), getTests()));
+        Assert.assertNotNull(agent.createDiagnosticCycle(agent.getCaption(), agent.getDescription(), getDiagnosticTests()));
     }
     
     public void testCreateDiagnosticTest()
@@ -82,7 +127,7 @@ public class IJavaDiagnosticAgentTest extends TestCase
     {
         Assert.assertNotNull(agent.getCaption());
         Assert.assertEquals(agent.getCaption(), "PC-Doctor for Windows 4.1");
-        IDiagnosticCycle cycle = agent.createDiagnosticCycle("Test Caption!!!", agent.getDescription(), getTests());
+        IDiagnosticCycle cycle = agent.createDiagnosticCycle("Test Caption!!!", agent.getDescription(), getDiagnosticTests());
         Assert.assertNotNull(cycle.getCaption());
         Assert.assertEquals(cycle.getCaption(), "Test Caption!!!");
     }
@@ -92,7 +137,7 @@ public class IJavaDiagnosticAgentTest extends TestCase
         Assert.assertNotNull(agent.getDescription());
         // The agent is expected to report an empty description, not null.
         Assert.assertEquals(agent.getDescription(), "");
-        IDiagnosticCycle cycle = agent.createDiagnosticCycle("Test Caption!!!", "Test Description!!!", getTests());
+        IDiagnosticCycle cycle = agent.createDiagnosticCycle("Test Caption!!!", "Test Description!!!", getDiagnosticTests());
         Assert.assertNotNull(cycle.getDescription());
         Assert.assertEquals(cycle.getDescription(), "Test Description!!!");
     }
@@ -125,6 +170,17 @@ public class IJavaDiagnosticAgentTest extends TestCase
         return tests;
     }
     
+    /**
+     * One diagnostic test for each ITestAssociation, the steps createDiagnosticCycle takes.
+     */
+    private List getDiagnosticTests()
+    {
+        Vector tests = new Vector();
+        for (java.util.Iterator i = getTestAssociations().iterator(); i.hasNext();)
+            tests.add(agent.createDiagnosticTest("test", "testing createDiagnosticCycle()", (ITestAssociation) i.next()));
+        return tests;
+    }
+
     /**
      * Same filter as getTests, but for ITestAssociation components.
      */

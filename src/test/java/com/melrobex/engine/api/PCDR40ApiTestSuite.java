@@ -212,10 +212,10 @@ public class PCDR40ApiTestSuite {
           // Do nothing
         }
 
-        // Cancel the test while the elapsed time is below the timeout.
-        if (cancelTimeout > elapsedTime) {
-          // cancel() is called on every poll while elapsedTime is below cancelTimeout. With 1200
-          // it is called after 500 and 1000 ms. With 0 it is never called.
+        // Cancel the test once the elapsed time reaches the timeout.
+        if (cancelTimeout > 0 && elapsedTime >= cancelTimeout) {
+          // cancel() is called on every poll from the first one at or past cancelTimeout. With
+          // 1200 it is first called after 1500 ms. With 0 it is never called.
           exampleScenario.cancel();
         }
       }
