@@ -41,7 +41,8 @@ public class PCDR40Property implements IProperty, java.io.Serializable
 	 */
 	public boolean equals(IProperty p)
 	{
-		return (p.getCaption().equals(getCaption()) && p.getDescription().equals(getDescription()));
+		return (p.getCaption().equals(getCaption()) && p.getDescription().equals(getDescription())
+				&& p.getValueString().equals(getValueString()));
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class PCDR40Test extends PCDR40Component implements ITestPCDRWIN
         super( theTest.name+": "+theTest.subtestInfoArray[theSubtestIndex].name, theTest.subtestInfoArray[theSubtestIndex].description, theSystem );
 
         //freeze the 'original' description:
-        if ( theTest.description != null )
+        if ( theTest.originalDescription != null )
              propertyMap.put(
                 KEY_PROPERTY_ORIGINAL_APITESTDESCRIPTION,
                 new PCDR40Property(

@@ -1,6 +1,12 @@
 package com.melrobex.engine.api;
 
 import com.melrobex.engine.windows.PCDR40JavaDiagnosticAgent;
+import com.melrobex.engine.windows.PCDR40System;
+import com.melrobex.engine.windows.PCDR40Test;
+import com.melrobex.engine.windows.jni.SubtestInfo;
+import com.melrobex.engine.windows.jni.TestInfo;
+import com.melrobex.engine.windows.jni.TestNameList;
+import com.melrobex.engine.windows.jni.VersionInfo;
 
 import java.util.Iterator;
 import java.util.Locale;
@@ -110,6 +116,50 @@ public class ISystemTest extends TestCase
         Assert.assertTrue(!system.getComponents().equals(newSystem.getComponents()));
     }
     
+    /**
+     * Tests that differ only in their property values have property maps that differ.
+     */
+    public void testPropertyMapsWithOtherValuesDiffer()
+    {
+        IPropertyMap first = null;
+        IPropertyMap second = null;
+        Iterator iter = system.getComponents().iterator();
+        while (iter.hasNext())
+        {
+            IComponent component = (IComponent) iter.next();
+            if (component instanceof ITest && component.getUniqueId().equals("PCDrCPU_0"))
+                first = component.getPropertyMap();
+            else if (component instanceof ITest && component.getUniqueId().equals("PCDrCPU_1"))
+                second = component.getPropertyMap();
+        }
+        Assert.assertTrue(first.equals(first));
+        Assert.assertFalse(first.equals(second));
+    }
+
+    /**
+     * A test whose engine data give a description but no original description stores no original
+     * description without a value.
+     */
+    public void testTestWithoutOriginalDescription()
+    {
+        TestInfo info = new TestInfo();
+        info.name = "Processor";
+        info.symbolicName = "PCDrCPU";
+        info.description = "Tests the processor.";
+        info.versionInfo = new VersionInfo();
+        info.subtestInfoArray = new SubtestInfo[] { new SubtestInfo() };
+        IProperty original = new PCDR40Test(info, 0, (PCDR40System) newSystem).getPropertyMap().get(PCDR40Test.KEY_PROPERTY_ORIGINAL_APITESTDESCRIPTION);
+        Assert.assertTrue(original == null || original.getValueString() != null);
+    }
+
+    /**
+     * An empty list of test names prints as one.
+     */
+    public void testEmptyTestNameList()
+    {
+        Assert.assertEquals("CLASS TestNameList\ntestNameArray.length: 0", new TestNameList(0).toString());
+    }
+
     public void testForDevices()
     {
         boolean foundOne = false;

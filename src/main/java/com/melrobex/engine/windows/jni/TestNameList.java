@@ -40,11 +40,14 @@ public class TestNameList implements Serializable
 		// The array is sized from the count, and every slot starts null until filled.
 		this.testNameCount = testNameCount;
 
-		// For zero or a negative count the array is left null, unlike the empty array of the
-		// no-argument constructor.
+		// For zero or a negative count the array is empty, as with the no-argument constructor.
 		if (testNameCount > 0)
 		{
 			this.testNameArray = new TestName[this.testNameCount];
+		}
+		else
+		{
+			this.testNameArray = new TestName[0];
 		}
 	}
 
