@@ -109,10 +109,11 @@ public class CompleteExample {
 		catch (Exception e) {
 			// Print error
 			e.printStackTrace();
+			System.exit(1);
 		}
 		
 		// Completed
-		System.exit(1);
+		System.exit(0);
 	} // end main(String[])
 
 	/**
