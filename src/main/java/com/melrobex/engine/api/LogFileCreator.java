@@ -267,10 +267,12 @@ public class LogFileCreator {
     writer = new FileWriter(logFile);
 
     // Write the log file
-    createHTMLLogFile(diagScenario, " ", false, writer);
-
-    // Closed here because the Writer overload leaves its writer open.
-    writer.close();
+    try {
+      createHTMLLogFile(diagScenario, " ", false, writer);
+    } finally {
+      // Closed here, also when writing fails, because the Writer overload leaves its writer open.
+      writer.close();
+    }
 
     return logFile.toURL();
   }

@@ -83,9 +83,9 @@ class CEnumerateScript extends CScript {
 			if (null != p) {
 				File f = new File(p.getValueString());
 				if (f.exists()) {
-					// Because of the short-circuit, the results file is deleted only when the base
-					// delete succeeded. Either failure makes the result false.
-					wasOK = wasOK && f.delete();
+					// The results file is deleted even when the base delete failed. Either failure
+					// makes the result false.
+					wasOK = f.delete() && wasOK;
 				}
 			}
 		} catch (Exception e) {

@@ -58,7 +58,12 @@ class CProperties extends Properties {
 			// A missing file leaves the properties empty. Read errors are printed and keep
 			// whatever was loaded before them.
 			if (file.exists()) {
-				load(new FileInputStream(file));
+				FileInputStream in = new FileInputStream(file);
+				try {
+					load(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

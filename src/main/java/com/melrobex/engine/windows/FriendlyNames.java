@@ -48,8 +48,9 @@ public class FriendlyNames{
 
     // A null symbolic name throws NullPointerException at the next line.
     String packageSymbolicName = theTest.subtestInfoArray[subtestIndex].symbolicName;
-    // Lowercasing makes the substring matches below case-insensitive; it uses the default locale.
-    packageSymbolicName = packageSymbolicName.toLowerCase();
+    // Lowercasing makes the substring matches below case-insensitive; the English rules keep an
+    // uppercase I an ASCII i whatever the default locale.
+    packageSymbolicName = packageSymbolicName.toLowerCase(Locale.ENGLISH);
     // Checks run in order and the first match wins, so a name containing two of these strings gets
     // the text for the earlier one.
     if(packageSymbolicName.indexOf("pcdrdvddrive") >= 0){

@@ -363,9 +363,10 @@ public abstract class PCDR40DiagnosticAction implements IDiagnosticAction
 
 
 	/**
-	 * This is not synchronized. reset() already holds the lock when it calls this method.
+	 * Synchronized so a state set from a callback thread cannot fall between the check and the
+	 * set in reset(), which already holds the lock when it calls this method.
 	 */
-	public void setState( int stateIn )
+	public synchronized void setState( int stateIn )
 	{
 		state = stateIn;
 	}

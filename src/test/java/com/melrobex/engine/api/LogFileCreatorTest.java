@@ -156,6 +156,7 @@ public class LogFileCreatorTest extends TestCase {
       text.append(temp);
       text.append('\n');
     }
+    reader.close();
 
     checkString(text.toString());
   }

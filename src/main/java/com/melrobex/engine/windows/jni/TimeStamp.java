@@ -49,7 +49,8 @@ public class TimeStamp implements Serializable
         } catch (Throwable throwable) {
             dateFormatter = DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG);
         }
-        return dateFormatter.format(timeStamp);
+        // A stamp made with the no-argument constructor holds no time.
+        return timeStamp == null ? "null" : dateFormatter.format(timeStamp);
     }
     
 }
