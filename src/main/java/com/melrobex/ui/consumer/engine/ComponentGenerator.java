@@ -526,13 +526,15 @@ public class ComponentGenerator extends Thread {
                 obj = iterator.next();
                 if (obj instanceof IAssociation) {
                     // The test is the primary side, and the secondary's id becomes the
-                    // "testPackageForTest" target. Matching is by caption.
+                    // "testPackageForTest" target when the secondary is a test package. Matching is
+                    // by caption.
                     IComponent ic = ((IAssociation) obj).getPrimary();
                     String str1 = component1.getPropertyMap().get("caption")
                             .getValueString();
                     String str2 = ic.getPropertyMap().get("caption")
                             .getValueString();
-                    if (str1.equals(str2)) {
+                    if (str1.equals(str2)
+                            && ((IAssociation) obj).getSecondary() instanceof ITestPackage) {
                         association_type = "testPackageForTest";
                         componentType = ((IAssociation) obj).getSecondary()
                                 .getUniqueId();

@@ -1,6 +1,11 @@
 package com.melrobex.ui.consumer.engine;
 
 
+import com.melrobex.PrivilegedAccessor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import junit.framework.Assert;
@@ -234,6 +239,32 @@ public class QueryBeanTest extends TestCase {
                 B2.filterDevice("test1"));
        Assert.assertEquals(B3.filterDevice("test1"), 
                B2.filterDevice("test1"));
+    }
+
+    /**
+     * The collected tests name only test packages as "testPackageForTest" targets, not the
+     * devices they test.
+     */
+    public void testTestPackageForTestNamesPackages() {
+        Vector components = B0.getComponentGenerator().componentCollection;
+        Vector packages = new Vector();
+        for (Object component : components) {
+            if ("testPackage".equals(((Component) component).getType()))
+                packages.add(((Component) component).getName());
+        }
+        int targets = 0;
+        for (Object component : components) {
+            if (!"test".equals(((Component) component).getType()))
+                continue;
+            for (Object association : ((Component) component).getAssociation()) {
+                Association assoc = (Association) association;
+                if ("testPackageForTest".equals(assoc.getAssociationType())) {
+                    Assert.assertTrue(assoc.getAssociatedTo(), packages.contains(assoc.getAssociatedTo()));
+                    targets++;
+                }
+            }
+        }
+        Assert.assertTrue(targets > 0);
     }
 
     
