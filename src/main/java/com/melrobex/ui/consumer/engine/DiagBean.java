@@ -242,7 +242,7 @@ public class DiagBean {
             CAT.debug("Test ID " + i + ":" + tests.get(i));
         }
 
-        if (tests.size() < 0) {
+        if (tests.size() == 0) {
             return retVal;
         }
 

@@ -70,6 +70,9 @@ public class DiagBeanTest extends TestCase{
 		// An empty test vector is expected to report false.
 		Assert.assertTrue(!dBean.runTestsForDevice(new Vector(),"deviceId"));
 		Assert.assertEquals(dBean.runTestsForDevice(new Vector(),"deviceId"),dBean1.runTestsForDevice(new Vector(),"deviceId"));
+		// also once the test filter is loaded
+		dBean.loadFilter(".." + File.separator + "Build" + File.separator + "Java" + File.separator + "conf" + File.separator + "filter.xml");
+		Assert.assertFalse(dBean.runTestsForDevice(new Vector(),"deviceId"));
 	}
 
 	public void testPreLoadSC() {
