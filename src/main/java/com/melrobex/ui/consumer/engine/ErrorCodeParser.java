@@ -19,10 +19,9 @@ public class ErrorCodeParser {
 	private FileReader in                  = null;
 	private Properties propErrorCode       = new Properties();
 	/**
-	 * Static and shared by every parser, while each parser counts from 0, so a second parser
-	 * overwrites the first one's entries; lookups scan all 300 slots.
+	 * Each parser's own entries, counted from 0; lookups scan all 300 slots.
 	 */
-	private static Properties[] propErrorCodes       = new Properties[300];
+	private Properties[] propErrorCodes       = new Properties[300];
 	private int iErrorCodesCount           = 0;
 	private static final Logger CAT         = PcdrCategory.getInstance(ErrorCodeParser.class.getName());
 	private String moduleName              = null;

@@ -3,6 +3,7 @@ package com.melrobex.ui.consumer.engine;
 import com.melrobex.engine.api.IJavaDiagnosticAgent;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.Vector;
 
 import junit.framework.Assert;
@@ -73,6 +74,26 @@ public class DiagBeanTest extends TestCase{
 		// also once the test filter is loaded
 		dBean.loadFilter(".." + File.separator + "Build" + File.separator + "Java" + File.separator + "conf" + File.separator + "filter.xml");
 		Assert.assertFalse(dBean.runTestsForDevice(new Vector(),"deviceId"));
+	}
+
+	/**
+	 * Two parsers of two error code files each find the codes of their own file.
+	 */
+	public void testErrorCodesOfTwoFiles() throws Exception {
+		File other = File.createTempFile("errorcodes", ".txt", new File("."));
+		try {
+			FileWriter writer = new FileWriter(other);
+			writer.write("PCDrHardDrive,1,Read,HDD-0101\n");
+			writer.close();
+			ErrorCodeParser first = new ErrorCodeParser();
+			first.setFile(File.separator + "Java" + File.separator + "conf" + File.separator + "errorcodes.txt");
+			ErrorCodeParser second = new ErrorCodeParser();
+			second.setFile(File.separator + other.getName());
+			Assert.assertEquals("MDM-0201", first.getErrorCode("PCDrModem", "1"));
+			Assert.assertEquals("HDD-0101", second.getErrorCode("PCDrHardDrive", "1"));
+		} finally {
+			other.delete();
+		}
 	}
 
 	public void testPreLoadSC() {
