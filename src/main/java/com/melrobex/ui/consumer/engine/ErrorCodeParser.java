@@ -195,16 +195,18 @@ public class ErrorCodeParser {
         this.testIndex  = null;				
         this.testName   = null;
         this.errorCode   = null;
-		// StringTokenizer drops empty tokens and does not trim: "MEM,3,Memory test,E12" fills all
-		// four keys, but "MEM,,X,E12" makes X the test index and "MEM, 3" stores " 3", which a
-		// lookup for "3" never matches. Tokens past the fourth are ignored.
-		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)));		
+		// Each delimiter moves to the next field, so an empty field keeps its place: "MEM,3,Memory
+		// test,E12" fills all four keys, "MEM,,X,E12" leaves the test index unset. Tokens are not
+		// trimmed: "MEM, 3" stores " 3", which a lookup for "3" never matches. Tokens past the
+		// fourth are ignored.
+		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)), true);		
 		while (tokens.hasMoreTokens()) {
 			String token = tokens.nextToken();
-			if ((token != null) && (token != null)){
+			if (!token.equals(TOKEN_DELIMITER)){
 				setTokenValue(index,token);			
+			}else{
+				index++;
 			}
-			index++;
 		}
 		return 1;
     }
