@@ -264,7 +264,7 @@ public class QueryBean {
 
         while (enumk.hasMoreElements()) {
             Component cpreg = (Component) enumk.nextElement();
-            if (cpreg.getType() == "device") {
+            if ("device".equals(cpreg.getType())) {
                 proper = (cpreg.getProperty()).elements();
                 while (proper.hasMoreElements()) {
                     ComponentProperty prop = (ComponentProperty) proper

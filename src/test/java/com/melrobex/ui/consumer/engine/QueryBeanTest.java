@@ -242,6 +242,31 @@ public class QueryBeanTest extends TestCase {
     }
 
     /**
+     * A device whose type text was built at run time, not taken from a literal, is still found by
+     * its property.
+     */
+    public void testFilterDeviceOfBuiltType() throws Exception {
+        Vector components = (Vector) PrivilegedAccessor.getValue(B0, "componentvector");
+        Component device = new Component();
+        device.setName("Modem1");
+        device.setType(new StringBuffer("dev").append("ice").toString());
+        ComponentProperty vendor = new ComponentProperty();
+        vendor.setName("Vendor");
+        vendor.setValue("Acme");
+        Vector properties = new Vector();
+        properties.add(vendor);
+        device.setProperty(properties);
+        Vector devices = new Vector();
+        devices.add(device);
+        B0.setComponentVector(devices);
+        try {
+            Assert.assertEquals(1, B0.filterDevice("vendor=acme").size());
+        } finally {
+            B0.setComponentVector(components);
+        }
+    }
+
+    /**
      * The collected tests name only test packages as "testPackageForTest" targets, not the
      * devices they test.
      */
