@@ -412,6 +412,7 @@ public class QueryBean {
                 && ((fileName = aFileDialog.getFile()) != null)) {
             key.put("path", filePath);
             key.put("file", fileName);
+            strScriptFileName = fileName;
 
             // full canonical location of the selected file
             strScriptFileLocation = filePath + fileName;
@@ -422,6 +423,7 @@ public class QueryBean {
                 strScriptFileLocation = null;
             }
         }
+        aDialogFrame.dispose();
         return key;
     }
 
@@ -465,6 +467,7 @@ public class QueryBean {
                                 break;
                             }
                         }
+                        br.close();
                         // Resets the path prefix so the next matching file name is not appended to
                         // this one.
                         strfile = GATEWAY_XPL_FILE_PATH + "\\";
@@ -509,6 +512,7 @@ public class QueryBean {
                                 break;
                             }
                         }
+                        br.close();
                         strfile = GATEWAY_XPL_FILE_PATH + "\\";
                     } catch (FileNotFoundException e) {
                         return CustomerNumber;
