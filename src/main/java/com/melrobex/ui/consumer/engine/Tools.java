@@ -4,6 +4,7 @@ import com.melrobex.common.utility.OperatingSystem;
 import com.melrobex.ui.consumer.gui.utility.WindowsUtilities;
 
 import java.io.File;
+import java.util.Objects;
 
 /**
  * Describes one tool entry (path, arguments, image, caption, description) and launches a command
@@ -116,16 +117,16 @@ public class Tools {
 		boolean rc = true;
 				
 		if (obj == null)
-			return true;
+			return false;
 								
 		if ((((Tools) obj).getPath() == null) || (this.getPath() == null))	
 			return false;								
 						
 		if ((this.getPath().equals(((Tools) obj).getPath())) &&
-			(this.getArguments().equals(((Tools) obj).getArguments())) &&
-			(this.getImagePath().equals(((Tools) obj).getImagePath())) &&
-			(this.getCaption().equals(((Tools) obj).getCaption())) &&
-			(this.getDescription().equals(((Tools) obj).getDescription())))
+			(Objects.equals(this.getArguments(), ((Tools) obj).getArguments())) &&
+			(Objects.equals(this.getImagePath(), ((Tools) obj).getImagePath())) &&
+			(Objects.equals(this.getCaption(), ((Tools) obj).getCaption())) &&
+			(Objects.equals(this.getDescription(), ((Tools) obj).getDescription())))
 			
 		rc = true;
 		else

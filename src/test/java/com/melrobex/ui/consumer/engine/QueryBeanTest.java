@@ -401,6 +401,18 @@ public class QueryBeanTest extends TestCase {
         Assert.assertEquals(B0.getCustomerNumber(), B2.getCustomerNumber());
     }
 
+    /**
+     * Tools with the same path and no arguments are equal; no tool equals null.
+     */
+    public void testToolsEquals() {
+        Tools tool = new Tools();
+        tool.setPath("/bin/lsblk");
+        Tools same = new Tools();
+        same.setPath("/bin/lsblk");
+        Assert.assertFalse(tool.equals(null));
+        Assert.assertTrue(tool.equals(same));
+    }
+
     public void testGetModuleVersion() {
         Assert.assertNotNull(B2.getModuleVersion());
         Assert.assertEquals(B2.getModuleVersion(), B2.getModuleVersion());        
