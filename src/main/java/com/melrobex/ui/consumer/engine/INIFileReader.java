@@ -267,6 +267,12 @@ public class INIFileReader {
 		    		this.properties.load(this.fileInputStream);
 		    	}catch(IOException e){
 					return null;		    		
+		    	}finally{
+		    		try{
+		    			this.fileInputStream.close();
+		    		}catch(IOException e){
+		    			// the key is read, or its reading has failed
+		    		}
 		    	}
 
 				return this.properties.getProperty(name);

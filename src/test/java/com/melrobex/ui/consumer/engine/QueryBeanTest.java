@@ -402,6 +402,17 @@ public class QueryBeanTest extends TestCase {
     }
 
     /**
+     * A tool's key is read from the tools file, which is closed again after each lookup.
+     */
+    public void testToolKeyClosesFile() throws Exception {
+        INIFileReader reader = new INIFileReader();
+        reader.setFile(File.separator + "Java" + File.separator + "conf" + File.separator + "Tools2000.ini");
+        Assert.assertEquals("tool.gif", reader.getKeyValue("Tool1_ImagePath"));
+        FileInputStream in = (FileInputStream) PrivilegedAccessor.getValue(reader, "fileInputStream");
+        Assert.assertFalse(in.getChannel().isOpen());
+    }
+
+    /**
      * Tools with the same path and no arguments are equal; no tool equals null.
      */
     public void testToolsEquals() {
