@@ -172,9 +172,8 @@ public class SysInfo {
     	
     	if(value.length() != 0)
     	{
-    		// Non-numeric text, or a value above Integer.MAX_VALUE (about 2 GB), throws
-    		// NumberFormatException.
-    		int dummy = Integer.parseInt(value);
+    		// Non-numeric text throws NumberFormatException.
+    		long dummy = Long.parseLong(value);
     	
 	    	if(dummy >= 1024)
 	    	{
@@ -183,10 +182,10 @@ public class SysInfo {
 		    	dummy /= 1024;
 		    	if(dummy >= 1024)
 		    	{
-		    		sizeFormat = Integer.toString(dummy/1024) + " MB";
+		    		sizeFormat = Long.toString(dummy/1024) + " MB";
 		    	}
 		    	else
-		    		sizeFormat = Integer.toString(dummy) + " KB";
+		    		sizeFormat = Long.toString(dummy) + " KB";
 		    	
 	    	}
     	}

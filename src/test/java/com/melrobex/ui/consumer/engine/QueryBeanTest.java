@@ -402,6 +402,15 @@ public class QueryBeanTest extends TestCase {
     }
 
     /**
+     * A graphics adapter memory above 2 GB is given in MB.
+     */
+    public void testVideoMemoryAbove2GB() throws Exception {
+        Method convert = SysInfo.class.getDeclaredMethod("convertToMB", new Class[] {String.class});
+        convert.setAccessible(true);
+        Assert.assertEquals("4096 MB", convert.invoke(new SysInfo(), new Object[] {"4294967296"}));
+    }
+
+    /**
      * A tool's key is read from the tools file, which is closed again after each lookup.
      */
     public void testToolKeyClosesFile() throws Exception {
