@@ -94,8 +94,8 @@ public class QueryBeanTest extends TestCase {
     
     public void testGetState() {
         QueryBean instance = QueryBean.getInstance();
-        // Expects an initial state of 3. This holds only if no earlier test has called setState on
-        // the shared bean; testSetState leaves it at 1.
+        // Expects the state of 3 that the collection left; testSetState and this test give it back
+        // when they end.
         Assert.assertEquals(B1.getState(), 3);      
         Assert.assertEquals(B1.getState(), instance.getState());
         // The value set through this reference is read back through B0, which checks that both see
@@ -103,16 +103,18 @@ public class QueryBeanTest extends TestCase {
         instance.setState(-1);
         Assert.assertEquals("The value of the state should be -1", 
                 B0.getState(), -1);
+        instance.setState(3);
         
     }
 
     
     public void testSetState() {
         QueryBean instance = QueryBean.getInstance();
-        // Leaves the shared state at 1 for any test that runs afterwards.
+        int state = B3.getState();
         B3.setState(1);
         Assert.assertEquals(B3.getState(), 1);
         Assert.assertEquals(B3.getState(), instance.getState());       
+        B3.setState(state);
     }
 
     
