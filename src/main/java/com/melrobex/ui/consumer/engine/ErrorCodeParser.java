@@ -19,10 +19,9 @@ public class ErrorCodeParser {
 	private FileReader in                  = null;
 	private Properties propErrorCode       = new Properties();
 	/**
-	 * Static and shared by every parser, while each parser counts from 0, so a second parser
-	 * overwrites the first one's entries; lookups scan all 300 slots.
+	 * Each parser's own entries, counted from 0; lookups scan all 300 slots.
 	 */
-	private static Properties[] propErrorCodes       = new Properties[300];
+	private Properties[] propErrorCodes       = new Properties[300];
 	private int iErrorCodesCount           = 0;
 	private static final Logger CAT         = PcdrCategory.getInstance(ErrorCodeParser.class.getName());
 	private String moduleName              = null;
@@ -196,16 +195,18 @@ public class ErrorCodeParser {
         this.testIndex  = null;				
         this.testName   = null;
         this.errorCode   = null;
-		// StringTokenizer drops empty tokens and does not trim: "MEM,3,Memory test,E12" fills all
-		// four keys, but "MEM,,X,E12" makes X the test index and "MEM, 3" stores " 3", which a
-		// lookup for "3" never matches. Tokens past the fourth are ignored.
-		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)));		
+		// Each delimiter moves to the next field, so an empty field keeps its place: "MEM,3,Memory
+		// test,E12" fills all four keys, "MEM,,X,E12" leaves the test index unset. Tokens are not
+		// trimmed: "MEM, 3" stores " 3", which a lookup for "3" never matches. Tokens past the
+		// fourth are ignored.
+		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)), true);		
 		while (tokens.hasMoreTokens()) {
 			String token = tokens.nextToken();
-			if ((token != null) && (token != null)){
+			if (!token.equals(TOKEN_DELIMITER)){
 				setTokenValue(index,token);			
+			}else{
+				index++;
 			}
-			index++;
 		}
 		return 1;
     }

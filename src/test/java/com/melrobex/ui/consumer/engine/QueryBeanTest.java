@@ -1,6 +1,11 @@
 package com.melrobex.ui.consumer.engine;
 
 
+import com.melrobex.PrivilegedAccessor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Method;
 import java.util.Vector;
 
 import junit.framework.Assert;
@@ -89,8 +94,8 @@ public class QueryBeanTest extends TestCase {
     
     public void testGetState() {
         QueryBean instance = QueryBean.getInstance();
-        // Expects an initial state of 3. This holds only if no earlier test has called setState on
-        // the shared bean; testSetState leaves it at 1.
+        // Expects the state of 3 that the collection left; testSetState and this test give it back
+        // when they end.
         Assert.assertEquals(B1.getState(), 3);      
         Assert.assertEquals(B1.getState(), instance.getState());
         // The value set through this reference is read back through B0, which checks that both see
@@ -98,16 +103,18 @@ public class QueryBeanTest extends TestCase {
         instance.setState(-1);
         Assert.assertEquals("The value of the state should be -1", 
                 B0.getState(), -1);
+        instance.setState(3);
         
     }
 
     
     public void testSetState() {
         QueryBean instance = QueryBean.getInstance();
-        // Leaves the shared state at 1 for any test that runs afterwards.
+        int state = B3.getState();
         B3.setState(1);
         Assert.assertEquals(B3.getState(), 1);
         Assert.assertEquals(B3.getState(), instance.getState());       
+        B3.setState(state);
     }
 
     
@@ -236,6 +243,57 @@ public class QueryBeanTest extends TestCase {
                B2.filterDevice("test1"));
     }
 
+    /**
+     * A device whose type text was built at run time, not taken from a literal, is still found by
+     * its property.
+     */
+    public void testFilterDeviceOfBuiltType() throws Exception {
+        Vector components = (Vector) PrivilegedAccessor.getValue(B0, "componentvector");
+        Component device = new Component();
+        device.setName("Modem1");
+        device.setType(new StringBuffer("dev").append("ice").toString());
+        ComponentProperty vendor = new ComponentProperty();
+        vendor.setName("Vendor");
+        vendor.setValue("Acme");
+        Vector properties = new Vector();
+        properties.add(vendor);
+        device.setProperty(properties);
+        Vector devices = new Vector();
+        devices.add(device);
+        B0.setComponentVector(devices);
+        try {
+            Assert.assertEquals(1, B0.filterDevice("vendor=acme").size());
+        } finally {
+            B0.setComponentVector(components);
+        }
+    }
+
+    /**
+     * The collected tests name only test packages as "testPackageForTest" targets, not the
+     * devices they test.
+     */
+    public void testTestPackageForTestNamesPackages() {
+        Vector components = B0.getComponentGenerator().componentCollection;
+        Vector packages = new Vector();
+        for (Object component : components) {
+            if ("testPackage".equals(((Component) component).getType()))
+                packages.add(((Component) component).getName());
+        }
+        int targets = 0;
+        for (Object component : components) {
+            if (!"test".equals(((Component) component).getType()))
+                continue;
+            for (Object association : ((Component) component).getAssociation()) {
+                Association assoc = (Association) association;
+                if ("testPackageForTest".equals(assoc.getAssociationType())) {
+                    Assert.assertTrue(assoc.getAssociatedTo(), packages.contains(assoc.getAssociatedTo()));
+                    targets++;
+                }
+            }
+        }
+        Assert.assertTrue(targets > 0);
+    }
+
     
     public void testCollectTestAssociation() {
         Vector v1 = new Vector();
@@ -343,6 +401,38 @@ public class QueryBeanTest extends TestCase {
         Assert.assertEquals(B0.getCustomerNumber(), B1.getCustomerNumber());        
         Assert.assertEquals(B1.getCustomerNumber(), B2.getCustomerNumber());
         Assert.assertEquals(B0.getCustomerNumber(), B2.getCustomerNumber());
+    }
+
+    /**
+     * A graphics adapter memory above 2 GB is given in MB.
+     */
+    public void testVideoMemoryAbove2GB() throws Exception {
+        Method convert = SysInfo.class.getDeclaredMethod("convertToMB", new Class[] {String.class});
+        convert.setAccessible(true);
+        Assert.assertEquals("4096 MB", convert.invoke(new SysInfo(), new Object[] {"4294967296"}));
+    }
+
+    /**
+     * A tool's key is read from the tools file, which is closed again after each lookup.
+     */
+    public void testToolKeyClosesFile() throws Exception {
+        INIFileReader reader = new INIFileReader();
+        reader.setFile(File.separator + "Java" + File.separator + "conf" + File.separator + "Tools2000.ini");
+        Assert.assertEquals("tool.gif", reader.getKeyValue("Tool1_ImagePath"));
+        FileInputStream in = (FileInputStream) PrivilegedAccessor.getValue(reader, "fileInputStream");
+        Assert.assertFalse(in.getChannel().isOpen());
+    }
+
+    /**
+     * Tools with the same path and no arguments are equal; no tool equals null.
+     */
+    public void testToolsEquals() {
+        Tools tool = new Tools();
+        tool.setPath("/bin/lsblk");
+        Tools same = new Tools();
+        same.setPath("/bin/lsblk");
+        Assert.assertFalse(tool.equals(null));
+        Assert.assertTrue(tool.equals(same));
     }
 
     public void testGetModuleVersion() {
