@@ -11,7 +11,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -28,8 +30,9 @@ import junit.framework.TestSuite;
 
 /**
  * Drives the jobs of the running ConsumerUI that ConsumerUITest leaves out: testing a device,
- * cancelling a run, the device information page and the event log. The program starts once;
- * suite() keeps the order, as the event log shows the last run.
+ * cancelling a run, the device information page, the event log and the System page's
+ * processors. The program starts once; suite() keeps the order, as the event log shows the last
+ * run.
  */
 public class ConsumerUIJobsTest extends JFCTestCase {
 
@@ -48,12 +51,23 @@ public class ConsumerUIJobsTest extends JFCTestCase {
     suite.addTest(new ConsumerUIJobsTest("testCancel"));
     suite.addTest(new ConsumerUIJobsTest("testDeviceInformation"));
     suite.addTest(new ConsumerUIJobsTest("testEventLog"));
+    suite.addTest(new ConsumerUIJobsTest("testProcessorNumbers"));
     return suite;
   }
 
-  public void setUp() {
+  public void setUp() throws Exception {
     if (helper == null) {
       helper = new JFCTestHelper();
+      // The simulated PC gets twelve processors, CPU0 to CPU11, before the program enumerates it.
+      Field field = Class.forName("SimulatedEngine").getDeclaredField("PC");
+      field.setAccessible(true);
+      Properties pc = (Properties) field.get(null);
+      for (int i = 1; i < 12; i++) {
+        pc.setProperty("PCDrCPU.devices", pc.getProperty("PCDrCPU.devices") + " CPU" + i);
+        pc.setProperty("CPU" + i + ".caption", "Processor");
+        pc.setProperty("CPU" + i + ".description", "Central processor " + i);
+        pc.setProperty("CPU" + i + ".class", "Win32_Processor");
+      }
       ConsumerUI.main(new String[0]);
     }
   }
@@ -73,7 +87,8 @@ public class ConsumerUIJobsTest extends JFCTestCase {
   /** Cancel on the running page of the Motherboard script shows the results with cancelled tests. */
   public void testCancel() throws Exception {
     press("motherboardScript");
-    click(find(page(), Msg.getString("yes")));
+    // Space, as a click misses Yes below the twelve processors' rows of this long page.
+    press(find(page(), Msg.getString("yes")));
     click(find(waitFor(ConsumerUI.TEST_RUNNING_PAGE), Msg.getString("PCDoctorTestRunningPage.cancelButton")));
     assertTrue("No test is cancelled.", texts(waitFor(ConsumerUI.RESULTS_PAGE)).indexOf(Msg.getString("Cancelled")) >= 0);
   }
@@ -112,6 +127,12 @@ public class ConsumerUIJobsTest extends JFCTestCase {
     assertEquals("The saved file is not the log shown.", PrivilegedAccessor.getValue(log, "logString"), saved);
     assertTrue("The log lacks the cancelled run.", saved.indexOf("Testing aborted") >= 0);
     file.delete();
+  }
+
+  /** The System page numbers the processors 1 to 12: CPU11 is 12, not a second 2. */
+  public void testProcessorNumbers() throws Exception {
+    press("system");
+    assertTrue("CPU11 is not numbered 12.", texts(page()).indexOf("|Processor 12|Central processor 11|") >= 0);
   }
 
   /** Presses Space on a link of the left panel, by its field name. */

@@ -112,7 +112,7 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
           && (toolList.contains(panel))){
         // Only tool panels whose actual height differs from the new preferred height are laid out
         // again here. Device panels wait for the validate below.
-        panel.getParent().getLayout().layoutContainer(panel);
+        panel.getLayout().layoutContainer(panel);
       }
 
       // Validating the whole window lets the grid cells pick up the new preferred heights.
@@ -326,12 +326,12 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
                 categoryCaption = "Hyper-Threaded CPU " + physicalCPU + ":" + logicalCPU;
               } else {
                 // Display numbers are one above the trailing index: "CPU1" shows as the caption
-                // plus " 2". The first suffix in this list that matches wins, and "16" is only
-                // ever used as a display value.
+                // plus " 2". The list is searched from its end, so "CPU11" matches "11" before
+                // "1", and "16" is only ever used as a display value.
                 String indices[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
                     "11", "12", "13", "14", "15", "16"};
 
-                for (int i = 0; i < indices.length - 1; i++) {
+                for (int i = indices.length - 2; i >= 0; i--) {
                   if (componentId.endsWith(indices[i])) {
                     categoryCaption = componentCaption + " " + indices[i+1];
                     break;

@@ -42,7 +42,7 @@ public class PCDoctorPageFactory implements PageFactory
           "1394 Devices$";
 
     /** The group of devices associated with the audio devices. */
-    private static final String AUDIO_GROUP = "Audio Devices$";
+    private static final String AUDIO_GROUP = "Audio Devices";
     /** The group of devices associated with the CD ROM drives and other storage devices. */
     private static final String STORAGE_GROUP = "Storage Devices";
     /** The group of devices associated with the video devices. */
