@@ -5,6 +5,7 @@ import com.melrobex.common.utility.Msg;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorDeviceInformationPage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorDevicePage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorTestConfirmationPage;
+import com.melrobex.ui.consumer.gui.utility.WindowsUtilities;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -30,8 +31,8 @@ import junit.framework.TestSuite;
 
 /**
  * Drives the jobs of the running ConsumerUI that ConsumerUITest leaves out: testing a device,
- * cancelling a run, the device information page, the event log and the System page's
- * processors. The program starts once; suite() keeps the order, as the event log shows the last
+ * cancelling a run, the device information page, the event log, the System page's processors
+ * and a tool. The program starts once; suite() keeps the order, as the event log shows the last
  * run.
  */
 public class ConsumerUIJobsTest extends JFCTestCase {
@@ -52,6 +53,7 @@ public class ConsumerUIJobsTest extends JFCTestCase {
     suite.addTest(new ConsumerUIJobsTest("testDeviceInformation"));
     suite.addTest(new ConsumerUIJobsTest("testEventLog"));
     suite.addTest(new ConsumerUIJobsTest("testProcessorNumbers"));
+    suite.addTest(new ConsumerUIJobsTest("testToolPathWithSpace"));
     return suite;
   }
 
@@ -133,6 +135,21 @@ public class ConsumerUIJobsTest extends JFCTestCase {
   public void testProcessorNumbers() throws Exception {
     press("system");
     assertTrue("CPU11 is not numbered 12.", texts(page()).indexOf("|Processor 12|Central processor 11|") >= 0);
+  }
+
+  /** A tool whose path holds a space runs, with its argument. */
+  public void testToolPathWithSpace() throws Exception {
+    File folder = Files.createTempDirectory("Program Files").toFile();
+    File tool = Files.createSymbolicLink(new File(folder, "touch").toPath(), new File("/usr/bin/touch").toPath()).toFile();
+    File made = File.createTempFile("made", null);
+    made.delete();
+    WindowsUtilities.runApp(tool.getPath(), made.getPath(), null);
+    for (int i = 0; i < 100 && !made.exists(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue("The tool did not run.", made.delete());
+    tool.delete();
+    folder.delete();
   }
 
   /** Presses Space on a link of the left panel, by its field name. */

@@ -73,9 +73,14 @@ public class WindowsUtilities {
 				arguments = arguments + " /d " +  System.getProperty("user.home").charAt(0);
 			}
 			CAT.info("Executing: " + executablePath + " " + arguments);
-			// Runtime.exec(String) splits on whitespace, so paths containing spaces become
-			// separate tokens. The process is not awaited.
-			Runtime.getRuntime().exec(executablePath + " " + arguments);
+			// The path stays one element of the argument list, so a path containing spaces runs
+			// as it is; the arguments are split on whitespace. The process is not awaited.
+			Vector command = new Vector();
+			command.add(executablePath);
+			for (StringTokenizer tokens = new StringTokenizer(arguments == null ? "" : arguments); tokens.hasMoreTokens();) {
+				command.add(tokens.nextToken());
+			}
+			Runtime.getRuntime().exec((String[]) command.toArray(new String[0]));
 		} catch (IOException e) {
 			CAT.warn("Execution failed with command: " + executablePath + " " + arguments);
 		}
