@@ -201,8 +201,8 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
 
     /**
      * Throws NullPointerException if either argument is null. Tests start only when the device has
-     * associated test IDs. With an empty list nothing is started and failed keeps the value from
-     * the previous run.
+     * associated test IDs. With an empty list nothing is started and failed is set, so
+     * monitorProgress does not wait for a run.
      */
     private void reload(String deviceID, String deviceCaption) throws NullPointerException
     {
@@ -235,6 +235,8 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
                 else
                     failed = false;
             }
+            else
+                failed = true;
             // The left panel is disabled only once testing has started. It is enabled again when
             // the results page is shown after completion or cancel.
             if (!failed)
@@ -400,16 +402,22 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
                         CAT.debug("RTC hack: isComplete() is true");
                         // Waits two timer intervals so the Timer normally notices completion
                         // itself. The listener is driven from here only if the Timer is still
-                        // running after that.
+                        // running after that, checked on the event thread, where its ticks run.
                         try { sleep(600); } catch (Exception e) { CAT.warn("RTC hack: sleep() interrupted.", e); }
-                        if (t.isRunning())
+                        SwingUtilities.invokeLater(new Runnable()
                         {
-                            CAT.debug("RTC hack: t is running.");
-                            t.stop();
-                            // The Timer was stopped on the line above, and a null event tells the
-                            // listener there is no Timer source left to stop.
-                            taListener.actionPerformed(null);
-                        }
+                            public void run()
+                            {
+                                if (t.isRunning())
+                                {
+                                    CAT.debug("RTC hack: t is running.");
+                                    t.stop();
+                                    // The Timer was stopped on the line above, and a null event tells the
+                                    // listener there is no Timer source left to stop.
+                                    taListener.actionPerformed(null);
+                                }
+                            }
+                        });
                         break;
                     }
                     try { sleep(INTERVAL); } catch (Exception e) { CAT.warn("RTC hack: sleep() interrupted.", e); }
