@@ -12,6 +12,7 @@ import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorTestConfirmationPage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorVersionInformationPage;
 import com.melrobex.ui.consumer.gui.utility.VMArgumentsManager;
 
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
@@ -213,15 +214,17 @@ public class ConsumerUITest extends JFCTestCase {
 
     assertEquals("The help window did not open.", 2, TestHelper.getWindows().size());
 
-    JTree tocTree = (JTree) PrivilegedAccessor.getValue(HelpWindow.getInstance(0), "tocTree");
-    String fileName;
-
-    // Row 3 is the "System_Information.htm" entry, matching index 3 of the table of contents in
-    // testHelpWindow.
-    fileName = (String) PrivilegedAccessor.getValue(
-      ((DefaultMutableTreeNode) tocTree.getPathForRow(3).getLastPathComponent()).getUserObject(),
-      "fileName"
-    );
+    // The page shown is the help window's current history entry. The window is found among the
+    // windows, as getInstance would show a page of its own.
+    HelpWindow help = null;
+    Window[] windows = Window.getWindows();
+    for (int i = 0; i < windows.length; i++) {
+      if (windows[i] instanceof HelpWindow && windows[i].isShowing()) {
+        help = (HelpWindow) windows[i];
+      }
+    }
+    String fileName = (String) ((ArrayList) PrivilegedAccessor.getValue(help, "helpHistory")).get(
+      ((Integer) PrivilegedAccessor.getValue(help, "historyIndex")).intValue());
 
     assertEquals(
       "The system information page is not displayed. Instead, it's " + fileName + ".",
@@ -231,7 +234,7 @@ public class ConsumerUITest extends JFCTestCase {
 
     // As in testHelpWindow, closing help gives the main window back its keyboard focus, which the
     // next test's key presses need.
-    HelpWindow.getInstance(3).dispose();
+    help.dispose();
   }
 
   public void testLinks() throws Exception {
