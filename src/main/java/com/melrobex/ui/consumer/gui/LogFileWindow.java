@@ -307,9 +307,10 @@ public class LogFileWindow extends JFrame implements Printable {
       // Create the JEditorPane.
       editorPane = WidgetFactory.getEditorPane(null, defaultStylesPath,
           highContrastStylesPath);
-      editorPane.setText("<html><div align=center><H1>" +
+      logString = "<html><div align=center><H1>" +
           Msg.getString("LogFileWindow.creationError") +
-          "</H1></div></html>");
+          "</H1></div></html>";
+      editorPane.setText(logString);
       editorPane.setEditable(false);
       editorPane.setFocusable(true);
       editorPane.getAccessibleContext().setAccessibleDescription(
@@ -363,9 +364,9 @@ public class LogFileWindow extends JFrame implements Printable {
         while (fc.showSaveDialog(LogFileWindow.this) ==
                 JFileChooser.APPROVE_OPTION) {
           File selectedLogFile = fc.getSelectedFile();
-          // The dot test looks at the whole path, so a dot in any directory name also stops
-          // ".html" from being added.
-          if (selectedLogFile.toString().indexOf('.') == -1) {
+          // The dot test looks at the file name only, so a dot in a directory name does not
+          // stop ".html" from being added.
+          if (selectedLogFile.getName().indexOf('.') == -1) {
             selectedLogFile = new File(selectedLogFile.toString() + ".html");
           }
 
@@ -436,9 +437,12 @@ public class LogFileWindow extends JFrame implements Printable {
       // even if the write fails. It is static and shared across calls.
       lastSaved = selectedFile;
       FileWriter fileWriter = new FileWriter(selectedFile);
-      // This writes the HTML text from the last successful build, not the plain-text version.
-      fileWriter.write(logString);
-      fileWriter.close();
+      // This writes the HTML text shown, not the plain-text version.
+      try {
+        fileWriter.write(logString);
+      } finally {
+        fileWriter.close();
+      }
       return true;
     } catch (IOException e) {
       JOptionPane.showMessageDialog(LogFileWindow.this,

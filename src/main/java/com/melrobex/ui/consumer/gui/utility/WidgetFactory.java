@@ -503,8 +503,8 @@ public class WidgetFactory {
     // includes a null or unreadable path, or a kit that is not an ImprovedHTMLEditorKit. Rules are
     // added to the kit's style sheet again on every call, so each refresh loads the file once
     // more.
-    try {
-      ((ImprovedHTMLEditorKit) pane.getEditorKit()).getStyleSheet().loadRules(new BufferedReader(new FileReader(cssPath)), null);
+    try (BufferedReader reader = new BufferedReader(new FileReader(cssPath))) {
+      ((ImprovedHTMLEditorKit) pane.getEditorKit()).getStyleSheet().loadRules(reader, null);
       CAT.info("Style sheet \"" + cssPath + "\" successfully loaded.");
     } catch (Exception e) {
       CAT.warn("The style sheet \"" + cssPath + "\" could not be loaded.", e);
