@@ -318,7 +318,7 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
             "AbstractTestConfirmationPage.additionalModemWarning");
       }
 
-      this.accessibleDescription += (" " + warningOne + " " + warningTwo);
+      this.accessibleDescription += (" " + warningOne + (warningTwo == null ? "" : " " + warningTwo));
     }
     else if (communicationDeviceType != null &&
              communicationDeviceType.equals("pcdrnetwork")) {

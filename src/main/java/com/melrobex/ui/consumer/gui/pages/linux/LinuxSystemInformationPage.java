@@ -250,15 +250,16 @@ public class LinuxSystemInformationPage extends JScrollablePanel
     	    // This cast expects every node to hold a SysInfoNode, which every node built in this
     	    // class does.
     	    SysInfoNode node = (SysInfoNode) ((DefaultMutableTreeNode) value).getUserObject();
-    	    // Tooltips and underlining apply only to non-section rows.
+    	    // Tooltips apply only to non-section rows; underlinedRow is only ever a section row,
+    	    // the row under the hand cursor.
     	    if ( !node.isSection() )
     	    {
 		    	htmlLabel.setToolTipText( node.getToolTip() );
-	    		if (row == underlinedRow)
-	    		{
-				    htmlLabel.setUnderlined(true);
-	    		}
     	    }
+	    	if (row == underlinedRow)
+	    	{
+			    htmlLabel.setUnderlined(true);
+	    	}
     	    
     	    // A selected row is shown by making its label opaque with the toolbar colour.
     	    if (sel)
@@ -397,8 +398,9 @@ public class LinuxSystemInformationPage extends JScrollablePanel
 			}
 			else
 			{
-				// This fallback path is used only when the file is absent at SYS_INFO_PATH.
-				tmpSysInfoXMLFile = System.getProperties().get( "user.dir" ) + sysInfoXMLFile;
+				// The file is absent at SYS_INFO_PATH, which already starts with the working
+				// directory, so the path is kept as it is and the build below reports it.
+				tmpSysInfoXMLFile = sysInfoXMLFile;
 			}
 
 			CAT.debug( "Sys Info location: " + tmpSysInfoXMLFile );

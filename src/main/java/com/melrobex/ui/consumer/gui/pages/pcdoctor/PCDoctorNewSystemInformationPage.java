@@ -38,11 +38,11 @@ public class PCDoctorNewSystemInformationPage extends JScrollablePanel {
 						GridBagConstraints.HORIZONTAL, new Insets(6, 12, 0, 12),
 						0, 0));
 
-		// Set before getTable, which appends keys and values. Nothing separates the description
-		// from the first key: title "T", text "D" and row k=v give "T. Dk. v. ".
+		// Set before getTable, which appends keys and values. A space separates the description
+		// from the first key: title "T", text "D" and row k=v give "T. D k. v. ".
 		this.accessibleDescription = new StringBuffer().append(
 				Msg.getString("systemInformation")).append(". ").append(
-				Msg.getString("systemInformationDescription")).toString();
+				Msg.getString("systemInformationDescription")).append(" ").toString();
 
 		this.add(this.getTable(), new GridBagConstraints(0, 1, 1, 1, 1.0, 0.0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,

@@ -62,7 +62,7 @@ public class PCDoctorSystemInformationPage extends JScrollablePanel
 
         //add to the accessible description
         accessibleDescription = Msg.getString("systemInformation") + ". " +
-                                Msg.getString("systemInformationDescription");
+                                Msg.getString("systemInformationDescription") + " ";
 
         //add the table
         add(getTable(),

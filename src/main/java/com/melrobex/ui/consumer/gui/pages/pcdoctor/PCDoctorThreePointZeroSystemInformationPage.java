@@ -171,7 +171,7 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 					if (result == JFileChooser.APPROVE_OPTION) {
 						File selectedFile = fc.getSelectedFile();
 						// A name with no dot gets .html added, so "Report" becomes "Report.html".
-						if (selectedFile.toString().indexOf('.') == -1) {
+						if (selectedFile.getName().indexOf('.') == -1) {
 							selectedFile = new File(selectedFile.toString()
 									+ ".html");
 						}
@@ -254,15 +254,15 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 			source = new File(System.getProperty("melrobex.services")
 					+ File.separator + "output.htm");
 		}
-		BufferedReader in = new BufferedReader(new FileReader(source));
-		FileWriter out = new FileWriter(f);
-		String str = null;
-		// Lines are copied with the platform line separator, whatever endings the source had.
-		while ((str = in.readLine()) != null) {
-			out.write(str + System.getProperty("line.separator"));
+		// Both files are closed however the copy ends.
+		try (BufferedReader in = new BufferedReader(new FileReader(source));
+				FileWriter out = new FileWriter(f)) {
+			String str = null;
+			// Lines are copied with the platform line separator, whatever endings the source had.
+			while ((str = in.readLine()) != null) {
+				out.write(str + System.getProperty("line.separator"));
+			}
 		}
-		in.close();
-		out.close();
 	}
 
 	private File createComprehensiveReportFile() throws IOException {
@@ -271,23 +271,23 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 				+ File.separator + "comprehensive.htm");
 		// comprehensive.htm is rewritten on each save and removed when the JVM exits.
 		comprehensiveFile.deleteOnExit();
-		FileWriter out = new FileWriter(comprehensiveFile);
-		// Module outputs that were never generated are skipped, so the report holds only the
-		// reports that exist.
-		for (int i = 0; i < modules.length; i++) {
-			File f = new File(System.getProperty("melrobex.services")
-					+ File.separator + "output_" + modules[i] + ".htm");
-			// only do files that exist.
-			if (f.exists() && f.isFile()) {
-				BufferedReader in = new BufferedReader(new FileReader(f));
-				String str = null;
-				while ((str = in.readLine()) != null) {
-					out.write(str + System.getProperty("line.separator"));
+		try (FileWriter out = new FileWriter(comprehensiveFile)) {
+			// Module outputs that were never generated are skipped, so the report holds only the
+			// reports that exist.
+			for (int i = 0; i < modules.length; i++) {
+				File f = new File(System.getProperty("melrobex.services")
+						+ File.separator + "output_" + modules[i] + ".htm");
+				// only do files that exist.
+				if (f.exists() && f.isFile()) {
+					try (BufferedReader in = new BufferedReader(new FileReader(f))) {
+						String str = null;
+						while ((str = in.readLine()) != null) {
+							out.write(str + System.getProperty("line.separator"));
+						}
+					}
 				}
-				in.close();
 			}
 		}
-		out.close();
 		return comprehensiveFile;
 	}
 
@@ -605,18 +605,17 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 		// This fixed temp file is overwritten on every call.
 		File output = new File(System.getProperty("java.io.tmpdir")
 				+ File.separator + "temp.txt");
-		BufferedReader in = new BufferedReader(new FileReader(source));
-		FileWriter out = new FileWriter(output);
-		String str = null;
-		while ((str = in.readLine()) != null) {
-			// Only lines that hold nothing but <hr>, in any case and with any surrounding
-			// whitespace, are dropped.
-			if (!str.trim().equalsIgnoreCase("<hr>")) {
-				out.write(str + System.getProperty("line.separator"));
+		try (BufferedReader in = new BufferedReader(new FileReader(source));
+				FileWriter out = new FileWriter(output)) {
+			String str = null;
+			while ((str = in.readLine()) != null) {
+				// Only lines that hold nothing but <hr>, in any case and with any surrounding
+				// whitespace, are dropped.
+				if (!str.trim().equalsIgnoreCase("<hr>")) {
+					out.write(str + System.getProperty("line.separator"));
+				}
 			}
 		}
-		in.close();
-		out.close();
 		source.delete();
 		// The filtered copy takes the place of the original, so callers keep reading the same
 		// path.
