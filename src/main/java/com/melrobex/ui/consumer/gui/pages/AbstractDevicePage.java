@@ -110,9 +110,10 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
       //If the panel is a tool box, and its height has changed, then relayout the panel
       if ((panel.getSize().height != panel.getPreferredSize().height)
           && (toolList.contains(panel))){
-        // Only tool panels whose actual height differs from the new preferred height are laid out
-        // again here. Device panels wait for the validate below.
-        panel.getLayout().layoutContainer(panel);
+        // Only tool panels whose actual height differs from the new preferred height are
+        // revalidated here, so the grid gives them that height and their own layout places the
+        // icon and link again. Device panels wait for the validate below.
+        panel.revalidate();
       }
 
       // Validating the whole window lets the grid cells pick up the new preferred heights.
