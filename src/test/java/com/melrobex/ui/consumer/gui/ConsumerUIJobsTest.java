@@ -5,13 +5,16 @@ import com.melrobex.common.utility.Msg;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorDeviceInformationPage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorDevicePage;
 import com.melrobex.ui.consumer.gui.pages.pcdoctor.PCDoctorTestConfirmationPage;
+import com.melrobex.ui.consumer.gui.utility.WindowsUtilities;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -28,8 +31,9 @@ import junit.framework.TestSuite;
 
 /**
  * Drives the jobs of the running ConsumerUI that ConsumerUITest leaves out: testing a device,
- * cancelling a run, the device information page and the event log. The program starts once;
- * suite() keeps the order, as the event log shows the last run.
+ * cancelling a run, the device information page, the event log, the System page's processors
+ * and a tool. The program starts once; suite() keeps the order, as the event log shows the last
+ * run.
  */
 public class ConsumerUIJobsTest extends JFCTestCase {
 
@@ -48,12 +52,24 @@ public class ConsumerUIJobsTest extends JFCTestCase {
     suite.addTest(new ConsumerUIJobsTest("testCancel"));
     suite.addTest(new ConsumerUIJobsTest("testDeviceInformation"));
     suite.addTest(new ConsumerUIJobsTest("testEventLog"));
+    suite.addTest(new ConsumerUIJobsTest("testProcessorNumbers"));
+    suite.addTest(new ConsumerUIJobsTest("testToolPathWithSpace"));
     return suite;
   }
 
-  public void setUp() {
+  public void setUp() throws Exception {
     if (helper == null) {
       helper = new JFCTestHelper();
+      // The simulated PC gets twelve processors, CPU0 to CPU11, before the program enumerates it.
+      Field field = Class.forName("SimulatedEngine").getDeclaredField("PC");
+      field.setAccessible(true);
+      Properties pc = (Properties) field.get(null);
+      for (int i = 1; i < 12; i++) {
+        pc.setProperty("PCDrCPU.devices", pc.getProperty("PCDrCPU.devices") + " CPU" + i);
+        pc.setProperty("CPU" + i + ".caption", "Processor");
+        pc.setProperty("CPU" + i + ".description", "Central processor " + i);
+        pc.setProperty("CPU" + i + ".class", "Win32_Processor");
+      }
       ConsumerUI.main(new String[0]);
     }
   }
@@ -73,7 +89,8 @@ public class ConsumerUIJobsTest extends JFCTestCase {
   /** Cancel on the running page of the Motherboard script shows the results with cancelled tests. */
   public void testCancel() throws Exception {
     press("motherboardScript");
-    click(find(page(), Msg.getString("yes")));
+    // Space, as a click misses Yes below the twelve processors' rows of this long page.
+    press(find(page(), Msg.getString("yes")));
     click(find(waitFor(ConsumerUI.TEST_RUNNING_PAGE), Msg.getString("PCDoctorTestRunningPage.cancelButton")));
     assertTrue("No test is cancelled.", texts(waitFor(ConsumerUI.RESULTS_PAGE)).indexOf(Msg.getString("Cancelled")) >= 0);
   }
@@ -112,6 +129,27 @@ public class ConsumerUIJobsTest extends JFCTestCase {
     assertEquals("The saved file is not the log shown.", PrivilegedAccessor.getValue(log, "logString"), saved);
     assertTrue("The log lacks the cancelled run.", saved.indexOf("Testing aborted") >= 0);
     file.delete();
+  }
+
+  /** The System page numbers the processors 1 to 12: CPU11 is 12, not a second 2. */
+  public void testProcessorNumbers() throws Exception {
+    press("system");
+    assertTrue("CPU11 is not numbered 12.", texts(page()).indexOf("|Processor 12|Central processor 11|") >= 0);
+  }
+
+  /** A tool whose path holds a space runs, with its argument. */
+  public void testToolPathWithSpace() throws Exception {
+    File folder = Files.createTempDirectory("Program Files").toFile();
+    File tool = Files.createSymbolicLink(new File(folder, "touch").toPath(), new File("/usr/bin/touch").toPath()).toFile();
+    File made = File.createTempFile("made", null);
+    made.delete();
+    WindowsUtilities.runApp(tool.getPath(), made.getPath(), null);
+    for (int i = 0; i < 100 && !made.exists(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue("The tool did not run.", made.delete());
+    tool.delete();
+    folder.delete();
   }
 
   /** Presses Space on a link of the left panel, by its field name. */
