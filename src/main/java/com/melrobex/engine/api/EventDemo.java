@@ -28,15 +28,13 @@ public class EventDemo {
 			//get caption for test type.
 			System.out.println("Test: " + ((IDiagnosticTest) diagAction).getTestAssociation().getPrimary().getPropertyMap().get("caption").getValueString());
 			System.out.println("Device: " + ((IDiagnosticTest) diagAction).getTestAssociation().getSecondary().getPropertyMap().get("caption").getValueString());
-			// Boxing the percent, converting it to text and parsing it back gives the same int, so
-			// the plain percent is printed.
-			System.out.println("In Test: "  + Integer.parseInt((new Integer(diagResult.getPercentComplete()).toString())));
+			System.out.println("In Test: "  + diagResult.getPercentComplete());
 			System.out.println("Test Results");
 		}
 
 		//If we are dealing with a cycle
 		else if(diagAction instanceof IDiagnosticCycle){
-			System.out.println("In Cycle: "  + Integer.parseInt((new Integer(diagResult.getPercentComplete()).toString())));
+			System.out.println("In Cycle: "  + diagResult.getPercentComplete());
 			System.out.println("Caption: " + diagAction.getCaption().toString());
 			System.out.println("Description:" + diagAction.getDescription().toString());
 			System.out.println("Cycle Results");
@@ -58,7 +56,7 @@ public class EventDemo {
 		System.out.println("Start Time: "+DateFormat.getDateTimeInstance().format(diagResult.getStartTime()).toString());
 		System.out.println("State: "+diagAction.getStateString().toString());
 		System.out.println("End Time: "+DateFormat.getDateTimeInstance().format(diagResult.getEndTime()).toString());
-		System.out.println("Progress: "+Integer.parseInt((new Integer(diagResult.getPercentComplete()).toString())));
+		System.out.println("Progress: "+diagResult.getPercentComplete());
 
 		// Of all the fields, only the timestamp is guarded against null.
 		if(!(diagResult == null)){
@@ -84,24 +82,24 @@ public class EventDemo {
 			// Type codes map as follows: 0 is unknown, 1 information, 2 error, 3 warning. Code 4
 			// and every unlisted code print "Other Event Type".
 			if(curEvent != null && curEvent instanceof IEvent){
-				System.out.println("Time: "+DateFormat.getDateTimeInstance().format( ((IEvent) curEvent).getTimeStamp()).toString());
-				System.out.println("Caption: " + ((IEvent) curEvent).getCaption().toString());
-				System.out.println("Value/Description: " + ((IEvent)curEvent).getDescription().toString());
+				System.out.println("Time: "+DateFormat.getDateTimeInstance().format( curEvent.getTimeStamp()).toString());
+				System.out.println("Caption: " + curEvent.getCaption().toString());
+				System.out.println("Value/Description: " + curEvent.getDescription().toString());
 
 				//Unknown
-				if(((IEvent) curEvent).getEventType() == 0)
+				if(curEvent.getEventType() == 0)
 					System.out.println("Unknown Event Type");
 				//Information
-				else if(((IEvent) curEvent).getEventType() == 1)
+				else if(curEvent.getEventType() == 1)
 					System.out.println("Information Event Type");
 				//warning
-				else if(((IEvent) curEvent).getEventType() == 3)
+				else if(curEvent.getEventType() == 3)
 					System.out.println("Warning Event Type");
 				//error
-				else if(((IEvent) curEvent).getEventType() == 2)
+				else if(curEvent.getEventType() == 2)
 					System.out.println("Error Event Type");
 				//other
-				else if(((IEvent) curEvent).getEventType() == 4)
+				else if(curEvent.getEventType() == 4)
 					System.out.println("Other Event Type");
 				else
 					System.out.println("Other Event Type");
