@@ -31,24 +31,24 @@ public class JavaDiagnosticAgent implements com.melrobex.engine.api.IJavaDiagnos
 	
 	private JavaDiagnosticAgent() 
 	{
-		String engineName2 = "com.melrobex.engine.windows.PCDR40JavaDiagnosticAgent";
-		String engineName3 = "com.melrobex.engine.linux.PCDR2000JavaDiagnosticAgent";
-		String engineName  = engineName2;
+		String windowsEngineName = "com.melrobex.engine.windows.PCDR40JavaDiagnosticAgent";
+		String linuxEngineName = "com.melrobex.engine.linux.PCDR2000JavaDiagnosticAgent";
+		String engineName  = windowsEngineName;
 		String engineKey   = "PCDR_ENGINE";
 		String engine      = System.getProperty(engineKey);
 		
 		// The second engine is chosen only when PCDR_ENGINE equals "v2000", ignoring case. Unset
 		// or any other value keeps the first.
 		if ((engine != null) && (engine.compareToIgnoreCase("v2000") == 0)) {
-			engineName = engineName3;
+			engineName = linuxEngineName;
 		}
 
 		try {
 			Class realAgentClass = java.lang.Class.forName(engineName);
 			// A null argument means an empty parameter list, so the engine class needs a public
 			// no-argument constructor.
-			Constructor callTest = realAgentClass.getConstructor(null);
-			realAgent = (IJavaDiagnosticAgent) callTest.newInstance(null);
+			Constructor constructor = realAgentClass.getConstructor(null);
+			realAgent = (IJavaDiagnosticAgent) constructor.newInstance(null);
 		} catch (Exception e) {
 			CAT.fatal("The diagnostic agent could not be created.", e);
 			// A missing class, no such constructor, a throwing constructor or a failed cast is
@@ -91,9 +91,9 @@ public class JavaDiagnosticAgent implements com.melrobex.engine.api.IJavaDiagnos
 	 *      java.util.List)
 	 */
 	public com.melrobex.engine.api.IDiagnosticScenario createDiagnosticScenario(String inCaption, String inDescription,
-	        List inTests)
+	        List inCycles)
 	{
-	    return realAgent.createDiagnosticScenario(inCaption, inDescription, inTests);
+	    return realAgent.createDiagnosticScenario(inCaption, inDescription, inCycles);
 	}
 
 	/**
