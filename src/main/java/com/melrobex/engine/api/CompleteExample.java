@@ -180,7 +180,7 @@ public class CompleteExample {
 			System.out.println("Testing Started.");
 			
 			// Wait for completion (state 3)
-			while (scenario.getState() != 3) {
+			while (scenario.getState() != IDiagnosticAction.COMPLETE) {
 
 				// Print out the status of the script
 				printStatus(scenario);
@@ -354,43 +354,43 @@ public class CompleteExample {
 			if (component instanceof IDevice) {
 				
 				// Add the device if it is not in the list
-				if (!deviceList.contains((IDevice) component)) {
+				if (!deviceList.contains(component)) {
 					
 					// Add the device
-					deviceList.add((IDevice) component);
+					deviceList.add(component);
 				} // end if (...)
 			}
 			else if (component instanceof IDeviceType) {
 					
 				// Add the device type if it is not in the list
-				if (!deviceTypeList.contains((IDeviceType) component)) {
+				if (!deviceTypeList.contains(component)) {
 					
 					// Add the device type
-					deviceTypeList.add((IDeviceType) component);
+					deviceTypeList.add(component);
 				} // end if (...)				
 			}
 			else if (component instanceof ITest) {
 				
 				// Add the test if it is not in the list
-				if (!testList.contains((ITest) component)) {
+				if (!testList.contains(component)) {
 					
 					// Add the test
-					testList.add((ITest) component);
+					testList.add(component);
 				} // end if (...)
 			}
 			else if (component instanceof ITestPackage) {
 				
 				// Add the test package if it is not in the list
-				if (!testPackageList.contains((ITestPackage) component)) {
+				if (!testPackageList.contains(component)) {
 					
 					// Add the test package
-					testPackageList.add((ITestPackage) component);
+					testPackageList.add(component);
 				} // end if (...)				
 			}
 			else if (component instanceof ITestAssociation) {
 				
 				// Add the test association if it is not in the list
-				if (!testAssociationList.contains((ITestAssociation) component)) {
+				if (!testAssociationList.contains(component)) {
 					
 					// Get primary and secondary components
 					IComponent primary = ((IAssociation) component).getPrimary();
@@ -408,7 +408,7 @@ public class CompleteExample {
 					System.out.println();
 
 					// Add the test association
-					testAssociationList.add((ITestAssociation) component);
+					testAssociationList.add(component);
 				} // end if (...)
 			}
 			else if (component instanceof IAssociation) {
@@ -435,7 +435,7 @@ public class CompleteExample {
 					if (!testPackageAssociationList.contains(component)) {
 						
 						// Add the association
-						testPackageAssociationList.add((IAssociation) component);
+						testPackageAssociationList.add(component);
 					} // end if (...)
 				}
 				else if (secondary instanceof IDeviceType) {
@@ -444,7 +444,7 @@ public class CompleteExample {
 					if (!deviceTypeAssociationList.contains(component)) {
 						
 						// Add the association
-						deviceTypeAssociationList.add((IAssociation) component);
+						deviceTypeAssociationList.add(component);
 					} // end if (...)
 				} // end else if (...)
 			} // end else if (...)
