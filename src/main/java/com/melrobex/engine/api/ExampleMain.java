@@ -140,7 +140,7 @@ public class ExampleMain
 					Object key = j.next();
 					propertyCount++;
 	
-					IProperty property = (IProperty)propertyMap.get((String)key);
+					IProperty property = propertyMap.get((String)key);
 					System.out.print(property.getCaption() + "=\"" + property.getValueString());
 	
 					// The separator goes only between entries. When the cap cuts the list, the
