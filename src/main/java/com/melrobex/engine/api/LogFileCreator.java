@@ -438,7 +438,7 @@ public class LogFileCreator {
     String currProperty;
     String currValue;
     StringTokenizer propertyTokenizer;
-    StringTokenizer tempTokens;
+    StringTokenizer lineTokenizer;
 
     // Generate the headers and vector list
     for (int i = 0; i < HEADER_NAMES.length; i++) {
@@ -463,15 +463,14 @@ public class LogFileCreator {
         if (j == 0) {
           // The caption is scanned first, then the description. Each non-empty line is one
           // name=value pair, and either text can fill any column.
-          tempTokens = new StringTokenizer(currCaption, "\n");
+          lineTokenizer = new StringTokenizer(currCaption, "\n");
         } else {
-          tempTokens = new StringTokenizer(currDescription, "\n");
+          lineTokenizer = new StringTokenizer(currDescription, "\n");
         }
 
-        int currIndex = 0;
-        while (tempTokens.hasMoreTokens()) {
+        while (lineTokenizer.hasMoreTokens()) {
           // Get the current token and store the properties
-          propertyTokenizer = new StringTokenizer(tempTokens.nextToken(), "=");
+          propertyTokenizer = new StringTokenizer(lineTokenizer.nextToken(), "=");
           // The name is the text before the first '=' and the value runs only to the next '=', so
           // "a=b=c" gives "b". "Device=" has no value and gets " - ". Names are matched exactly,
           // case and spaces included, and names that are not headers are dropped.
@@ -512,8 +511,6 @@ public class LogFileCreator {
               maxColumnLength = ((Vector)columns.get(headerIndex)).size();
             }
           }
-
-          currIndex++;
         }
       }
 
