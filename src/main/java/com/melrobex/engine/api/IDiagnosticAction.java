@@ -184,20 +184,20 @@ public interface IDiagnosticAction
 	/**
 	 * Export this IDiagnosticAction to the given File.
 	 * 
-	 * @param convertedFile The File to save the action to.
+	 * @param file The File to save the action to.
 	 * @return true if file was saved successfully.
 	 */
 	public boolean saveToFile(
-		File convertedFile);
+		File file);
  	
 	/**
 	 * Load an IDiagnosticAction from the given File.
 	 * 
-	 * @param convertedFile The File to load the action from.
+	 * @param file The File to load the action from.
 	 * @return true if file was loaded successfully.
 	 */
 	public boolean loadFromFile(
-		File convertedFile);
+		File file);
 	
 	/**
 	 * Returns the current pass number of this IDiagnosticAction. If this

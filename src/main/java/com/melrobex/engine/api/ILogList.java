@@ -55,10 +55,10 @@ public interface ILogList
     
     /**
      * Determines whether two ILogLists are the same.
-     * @param log Another ILogList with which to compare.
+     * @param logList Another ILogList with which to compare.
      * @return <code>true</code> if both lists contain the same size and the same ILogs.
      */
-    public boolean equals(ILogList log);
+    public boolean equals(ILogList logList);
     
     /**
      * Returns the URL of the server from which the ILogs have been retrieved.
