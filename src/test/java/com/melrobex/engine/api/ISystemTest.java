@@ -29,9 +29,9 @@ public class ISystemTest extends TestCase
     private static IJavaDiagnosticAgent agent = null;
     private static IJavaDiagnosticAgent newAgent = null;
     
-    public ISystemTest(String arg0)
+    public ISystemTest(String name)
     {
-        super(arg0);
+        super(name);
     }
     
     /*
@@ -83,13 +83,13 @@ public class ISystemTest extends TestCase
     
     public void testSetLocale()
     {
-        Locale testLocaleTrue = new Locale("de", "DE");
-        Locale testLocaleFalse = new Locale("zh", "CN");
+        Locale germanLocale = new Locale("de", "DE");
+        Locale chineseLocale = new Locale("zh", "CN");
         
         // Both calls are expected to return false, leaving each system on Locale.US as checked
         // below.
-        Assert.assertTrue(!system.setLocale(testLocaleTrue));
-        Assert.assertTrue(!newSystem.setLocale(testLocaleFalse));
+        Assert.assertTrue(!system.setLocale(germanLocale));
+        Assert.assertTrue(!newSystem.setLocale(chineseLocale));
         
         Assert.assertTrue(!system.getLocale().equals(Locale.GERMAN));
         // Locale.CHINA equals the zh_CN locale passed above.
@@ -168,10 +168,9 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof IDevice)
+            if (component instanceof IDevice)
                 foundOne = true;
         }
         
@@ -186,10 +185,9 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof ITest)
+            if (component instanceof ITest)
                 foundOne = true;
         }
         
@@ -204,10 +202,9 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof IDeviceType)
+            if (component instanceof IDeviceType)
                 foundOne = true;
         }
         
@@ -222,10 +219,9 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof ITestPackage)
+            if (component instanceof ITestPackage)
                 foundOne = true;
         }
         
@@ -240,17 +236,16 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof ITestAssociation)
+            if (component instanceof ITestAssociation)
             {
                 // Since at least has to be true, ensure that the components associated to are of the correct type
                 foundOne = true;
                 
                 // Every test association must pair an ITest primary with an IDevice secondary.
-                Assert.assertTrue("The primary component should be of type ITest.", (((com.melrobex.engine.api.ITestAssociation) temp).getPrimary() instanceof ITest));
-                Assert.assertTrue("The secondary component should be of type IDevice.", (((com.melrobex.engine.api.ITestAssociation) temp).getSecondary() instanceof IDevice));
+                Assert.assertTrue("The primary component should be of type ITest.", (((ITestAssociation) component).getPrimary() instanceof ITest));
+                Assert.assertTrue("The secondary component should be of type IDevice.", (((ITestAssociation) component).getSecondary() instanceof IDevice));
             }
         }
         
@@ -265,10 +260,9 @@ public class ISystemTest extends TestCase
         Iterator iter = system.getComponents().iterator();
         while (iter.hasNext())
         {
-            Object temp = null;
-            temp = iter.next();
+            Object component = iter.next();
             
-            if (temp instanceof IAssociation)
+            if (component instanceof IAssociation)
             {
                 // Since at least has to be true, ensure that the components associated to are of the correct type
                 foundOne = true;
@@ -276,10 +270,10 @@ public class ISystemTest extends TestCase
                 // ITestAssociation extends IAssociation, so test associations are checked here
                 // too. An ITest primary allows an ITestPackage or IDevice secondary, an IDevice
                 // primary requires an IDeviceType, and any other primary fails.
-                if (((com.melrobex.engine.api.IAssociation) temp).getPrimary() instanceof ITest)
-                    Assert.assertTrue("The secondary component should be of type ITestPackage.", ((((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof ITestPackage) || (((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof IDevice)));
-                else if (((com.melrobex.engine.api.IAssociation) temp).getPrimary() instanceof IDevice)
-                    Assert.assertTrue("The secondary component should be of type IDeviceType.", (((com.melrobex.engine.api.IAssociation) temp).getSecondary() instanceof IDeviceType));
+                if (((IAssociation) component).getPrimary() instanceof ITest)
+                    Assert.assertTrue("The secondary component should be of type ITestPackage.", ((((IAssociation) component).getSecondary() instanceof ITestPackage) || (((IAssociation) component).getSecondary() instanceof IDevice)));
+                else if (((IAssociation) component).getPrimary() instanceof IDevice)
+                    Assert.assertTrue("The secondary component should be of type IDeviceType.", (((IAssociation) component).getSecondary() instanceof IDeviceType));
                 else
                     Assert.assertTrue("The primary component should be of type ITest or IDevice.", false);
             }
