@@ -64,7 +64,7 @@ public class LogFileCreatorTest extends TestCase {
   }
 
   ////////////////////////////////////////////// Public Test Case Methods
-  public void testCreateHTMLLogFileIDiagnosticScenario() throws IOException {
+  public void testCreateHTMLLogFileIDiagnosticScenarioWriter() throws IOException {
     // -------------------------------------
     // Set up
     StringWriter writer = new StringWriter();
@@ -99,7 +99,7 @@ public class LogFileCreatorTest extends TestCase {
     checkString(text);
   }
 
-  public void testCreateHTMLLogFileIDiagnosticScenarioWriter() {
+  public void testCreateHTMLLogFileIDiagnosticScenario() {
     // -------------------------------------
     // Generate an HTML log file.
     URL url = null;
@@ -146,14 +146,14 @@ public class LogFileCreatorTest extends TestCase {
     // Reads until readLine returns null, appending '\n' after each line so the checked text keeps
     // its line breaks.
     while ((cFile = null) == null) {
-      final String temp = reader.readLine();
-      if (temp == null) {
+      final String line = reader.readLine();
+      if (line == null) {
         break;
       }
 
       // -------------------------------------
       // append this line and a line separator character.
-      text.append(temp);
+      text.append(line);
       text.append('\n');
     }
     reader.close();
