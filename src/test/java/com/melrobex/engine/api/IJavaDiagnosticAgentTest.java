@@ -120,7 +120,7 @@ public class IJavaDiagnosticAgentTest extends TestCase
         // get(0) throws IndexOutOfBoundsException when the system has no ITestAssociation
         // components. The list itself is never null.
         Assert.assertNotNull(agent.createDiagnosticTest("test", "testing createDiagnosticTest()",
-             (com.melrobex.engine.api.ITestAssociation) (((java.util.List) getTestAssociations()).get(0))));
+             (com.melrobex.engine.api.ITestAssociation) getTestAssociations().get(0)));
     }
     
     public void testGetCaption()
@@ -187,15 +187,15 @@ public class IJavaDiagnosticAgentTest extends TestCase
     private List getTestAssociations()
     {
         java.util.Iterator i = getSystem().getComponents().iterator();
-        Vector tests = new Vector();
+        Vector associations = new Vector();
         com.melrobex.engine.api.IComponent nextComponent = null;
         while (i.hasNext())
         {
             nextComponent = (com.melrobex.engine.api.IComponent) i.next();
             if (nextComponent instanceof ITestAssociation)
-                tests.add(nextComponent);
+                associations.add(nextComponent);
         }
-        return tests;
+        return associations;
     }
     
 }
