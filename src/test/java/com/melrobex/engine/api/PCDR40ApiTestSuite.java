@@ -203,7 +203,7 @@ public class PCDR40ApiTestSuite {
       final int sleepDuration = 500;
 
       // Wait for the test scenario to finish.
-      while (exampleScenario.getState() != 3) {
+      while (exampleScenario.getState() != IDiagnosticAction.COMPLETE) {
         // Sleep for 1/2 second.
         try {
           Thread.sleep(sleepDuration);
@@ -238,9 +238,9 @@ public class PCDR40ApiTestSuite {
 
     String caption = "";
 
-    final IProperty caption_Property = component.getPropertyMap().get("caption");
-    if (caption_Property != null) {
-      caption = caption_Property.getValueString();
+    final IProperty captionProperty = component.getPropertyMap().get("caption");
+    if (captionProperty != null) {
+      caption = captionProperty.getValueString();
     }
 
     return caption;
