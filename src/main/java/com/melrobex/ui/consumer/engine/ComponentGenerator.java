@@ -70,9 +70,9 @@ public class ComponentGenerator extends Thread {
         // overrides init().
         if (init()){
             this.bean = bean;
-            this.bean.setState(1);
+            this.bean.setState(ComponentConstants.NEW);
         } else {
-            this.bean.setState(4);
+            this.bean.setState(ComponentConstants.ERROR);
         }
     }
 
@@ -698,7 +698,7 @@ public class ComponentGenerator extends Thread {
     public void run() {
         // State 2 means running. Final states are 3 done, 5 BIOS locked and 6 dongle required; 4
         // is set only by the constructor.
-        bean.setState(2);
+        bean.setState(ComponentConstants.COLLECTING);
         long startTime = System.currentTimeMillis();
         //collecting System
         CAT.info("collectSystem()");
@@ -710,12 +710,12 @@ public class ComponentGenerator extends Thread {
                 isys.collectInformation();
             } catch (BIOSLockedException ble) {
                 CAT.fatal("Enumeration failed due to BIOS locking.");
-                bean.setState(5);
+                bean.setState(ComponentConstants.UNAUTHORIZED);
                 // Returns without handing over components or setting state 3.
                 return;
             } catch(DongleRequiredException dre) {
                 CAT.fatal("Enumeration failed due to a missing dongle.");
-                bean.setState(6);
+                bean.setState(ComponentConstants.DONGLE_REQUIRED);
                 return;
             }
             //updating DeviceType
@@ -746,7 +746,7 @@ public class ComponentGenerator extends Thread {
         CAT.info("Time taken to Collect System Info  : " + total);
         // updating values in bean...
         bean.setComponentVector(componentCollection);
-        bean.setState(3);
+        bean.setState(ComponentConstants.READY);
     }
     
     /**

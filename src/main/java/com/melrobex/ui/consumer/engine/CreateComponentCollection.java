@@ -47,9 +47,9 @@ public class CreateComponentCollection {
 			} catch (InterruptedException ie) {
 				//ignore
 			}
-			if (qb.getState() == 3 || qb.getState() == 4
-					|| qb.getState() == 5
-					|| qb.getState() == 6) {
+			if (qb.getState() == ComponentConstants.READY || qb.getState() == ComponentConstants.ERROR
+					|| qb.getState() == ComponentConstants.UNAUTHORIZED
+					|| qb.getState() == ComponentConstants.DONGLE_REQUIRED) {
 				return qb.getState();
 			}
 		}

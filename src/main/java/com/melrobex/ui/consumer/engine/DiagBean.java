@@ -441,7 +441,7 @@ public class DiagBean {
         int percentComplete = 0;
 
         // a completed scenario (state 3) always reports 100
-        if (diagScenario.getState() == 3) {
+        if (diagScenario.getState() == IDiagnosticScenario.COMPLETE) {
             percentComplete = 100;
         } else {
             percentComplete = diagScenario.getPercentComplete();
@@ -456,7 +456,7 @@ public class DiagBean {
      * @return True if finished, false otherwise
      */
     public boolean isComplete() {
-        if (diagScenario.getState() == 3) {
+        if (diagScenario.getState() == IDiagnosticScenario.COMPLETE) {
             return true;
         } else {
             return false;
