@@ -98,7 +98,6 @@ public class QueryBean {
 
     public Vector getComponentType() {
         String typeComp = null;
-        String name = null, value = null, type = null;
         Vector typevector = new Vector();
         Enumeration enumk = componentvector.elements();
 
@@ -113,13 +112,13 @@ public class QueryBean {
     }
 
     public Vector getComponentNamesOfType(String typeComp) {
-        String nameComp = null, value = null, type = null;
+        String nameComp = null;
         Vector namevector = new Vector();
         Enumeration enumk = componentvector.elements();
 
         while (enumk.hasMoreElements()) {
-            Component cpreg = (Component) enumk.nextElement();
-            nameComp = cpreg.getName();
+            Component component = (Component) enumk.nextElement();
+            nameComp = component.getName();
             // The type "all" matches every component. Names keep first-seen order and are added
             // only once.
             if (typeComp.equals("all"))
@@ -127,7 +126,7 @@ public class QueryBean {
                     namevector.add(nameComp);
                 else
                     continue;
-            else if ((typeComp.equals(cpreg.getType())))
+            else if ((typeComp.equals(component.getType())))
                 if (!namevector.contains(nameComp))
                     namevector.add(nameComp);
         }
@@ -136,16 +135,14 @@ public class QueryBean {
 
     public Vector getPropertyNamesForComponent(String comp) {
         Vector propvector = new Vector();
-        ComponentProperty prop = null;
-        Component cpregument = null;
-        String propName = null, propcomp = null;
+        String propName = null;
         Enumeration enumk = componentvector.elements();
 
         while (enumk.hasMoreElements()) {
-            Component cpreg = (Component) enumk.nextElement();
+            Component component = (Component) enumk.nextElement();
             // Properties from every component with this name are merged without duplicates.
-            if (cpreg.getName().equals(comp) && cpreg.getProperty() != null) {
-                Enumeration props = cpreg.getProperty().elements();
+            if (component.getName().equals(comp) && component.getProperty() != null) {
+                Enumeration props = component.getProperty().elements();
                 while (props.hasMoreElements()) {
                     propName = ((ComponentProperty) props.nextElement())
                             .getName();
@@ -159,17 +156,15 @@ public class QueryBean {
 
     public Vector getAssociationNamesForComponent(String comp) {
         Vector assocvector = new Vector();
-        Association assoc = null;
-        Component cpregument = null;
         String assocName = null;
         Enumeration enumass = componentvector.elements();
 
         while (enumass.hasMoreElements()) {
-            Component cpreg = (Component) enumass.nextElement();
+            Component component = (Component) enumass.nextElement();
 
             // Associations from every component with this name are merged without duplicates.
-            if (cpreg.getName().equals(comp) && cpreg.getAssociation() != null) {
-                Enumeration ass = cpreg.getAssociation().elements();
+            if (component.getName().equals(comp) && component.getAssociation() != null) {
+                Enumeration ass = component.getAssociation().elements();
                 while (ass.hasMoreElements()) {
                 	assocName = ((Association) ass.nextElement()).getAssociationName();
                     if (!assocvector.contains(assocName))
@@ -183,19 +178,18 @@ public class QueryBean {
     // A general method for device property and association attribute ids
     public Vector getAttributeIds(String comp, String propname) {
         Vector attributes = null;
-        String nameComp = null, typeComp = null;
         Enumeration enumattrId = componentvector.elements();
 
         while (enumattrId.hasMoreElements()) {
-            Component cpreg2 = (Component) enumattrId.nextElement();
+            Component component = (Component) enumattrId.nextElement();
             // When comp equals propname, the lookup targets the component's own attributes.
             // Otherwise it searches that component's properties, then its associations.
-            if (comp.equals(propname) && cpreg2.getName().equals(propname))
-                attributes = cpreg2.getAttributeIds();
-            if (!comp.equals(propname) && cpreg2.getName().equals(comp)) {
+            if (comp.equals(propname) && component.getName().equals(propname))
+                attributes = component.getAttributeIds();
+            if (!comp.equals(propname) && component.getName().equals(comp)) {
                 // If propname is a property
-                if (cpreg2.getProperty() != null) {
-                    Enumeration props = cpreg2.getProperty().elements();
+                if (component.getProperty() != null) {
+                    Enumeration props = component.getProperty().elements();
                     while (props.hasMoreElements()) {
                         ComponentProperty property = (ComponentProperty) props
                                 .nextElement();
@@ -205,8 +199,8 @@ public class QueryBean {
                 }
 
                 // If propname is an association
-                if (cpreg2.getAssociation() != null) {
-                    Enumeration ass = cpreg2.getAssociation().elements();
+                if (component.getAssociation() != null) {
+                    Enumeration ass = component.getAssociation().elements();
                     while (ass.hasMoreElements()) {
                         Association assoc = (Association) ass.nextElement();
                         // The last match wins, so an association overrides a property of the same
@@ -223,18 +217,17 @@ public class QueryBean {
     // A general method for device property and association attribute values
     public String getAttribute(String comp, String propname, String key) {
         String value = null;
-        String attKey = null, attValue = null;
         Enumeration enumattrId = componentvector.elements();
 
         while (enumattrId.hasMoreElements()) {
-            Component cpreg2 = (Component) enumattrId.nextElement();
+            Component component = (Component) enumattrId.nextElement();
             // Same lookup rules as getAttributeIds, applied to a single key.
-            if (comp.equals(propname) && cpreg2.getName().equals(propname))
-                value = cpreg2.getAttributeValue(key);
-            if (!comp.equals(propname) && cpreg2.getName().equals(comp)) {
+            if (comp.equals(propname) && component.getName().equals(propname))
+                value = component.getAttributeValue(key);
+            if (!comp.equals(propname) && component.getName().equals(comp)) {
                 // If propname is a property
-                if (cpreg2.getProperty() != null) {
-                    Enumeration props = cpreg2.getProperty().elements();
+                if (component.getProperty() != null) {
+                    Enumeration props = component.getProperty().elements();
                     while (props.hasMoreElements()) {
                         ComponentProperty property = (ComponentProperty) props
                                 .nextElement();
@@ -243,8 +236,8 @@ public class QueryBean {
                     }
                 }
                 // If propname is an association
-                if (cpreg2.getAssociation() != null) {
-                    Enumeration ass = cpreg2.getAssociation().elements();
+                if (component.getAssociation() != null) {
+                    Enumeration ass = component.getAssociation().elements();
                     while (ass.hasMoreElements()) {
                         Association assoc = (Association) ass.nextElement();
                         if (assoc.getAssociationName().equals(propname))
@@ -258,14 +251,14 @@ public class QueryBean {
 
     public Vector filterDevice(String filter) {
         Vector devComp = new Vector();
-        String name = null, key = null, value = null;
+        String key = null, value = null;
         Enumeration enumk = componentvector.elements();
         Enumeration proper = null;
 
         while (enumk.hasMoreElements()) {
-            Component cpreg = (Component) enumk.nextElement();
-            if ("device".equals(cpreg.getType())) {
-                proper = (cpreg.getProperty()).elements();
+            Component component = (Component) enumk.nextElement();
+            if ("device".equals(component.getType())) {
+                proper = (component.getProperty()).elements();
                 while (proper.hasMoreElements()) {
                     ComponentProperty prop = (ComponentProperty) proper
                             .nextElement();
@@ -278,7 +271,7 @@ public class QueryBean {
                     // once is added more than once.
                     if (filter.equals(key + "=" + value)) {
             			CAT.info(key + "=" + value);
-                        devComp.add(cpreg.getName().toLowerCase());
+                        devComp.add(component.getName().toLowerCase());
                     }
 
                 }
@@ -288,13 +281,13 @@ public class QueryBean {
     }
 
     // A method to collect Testassociation Data
-    public Vector collectTestAssociation(List Test, List Device) {
+    public Vector collectTestAssociation(List testIds, List deviceIds) {
         Vector testAssociationVector = new Vector();
 
         // The result is ordered by device, then by test, and repeats if either list holds
         // duplicates. Ids in both lists must already be lowercase to match.
-        for (int i = 0; i < Device.size(); i++)
-            for (int j = 0; j < Test.size(); j++) {
+        for (int i = 0; i < deviceIds.size(); i++)
+            for (int j = 0; j < testIds.size(); j++) {
                 Enumeration assVectorElements = componentgenerator
                         .getTestAssociation().elements();
                 while (assVectorElements.hasMoreElements()) {
@@ -304,7 +297,7 @@ public class QueryBean {
                             .toLowerCase();
                     String s = testAss.getSecondary()
                             .getUniqueId().toLowerCase();
-                    if (Device.get(i).equals(s) && Test.get(j).equals(p)) {
+                    if (deviceIds.get(i).equals(s) && testIds.get(j).equals(p)) {
             			CAT.info("Test: "+p+", Device: "+s);
                         testAssociationVector.add(testAss);
                     }
@@ -614,7 +607,7 @@ public class QueryBean {
     public String [] getSpecialDeviceTypes( String component ) {
     	// The set drops duplicates, and the returned array has no defined order. No matching tests
     	// give an empty array.
-    	HashSet specialDeviceTyheSet = new HashSet();
+    	HashSet specialDeviceTypeSet = new HashSet();
 		
 		Iterator it  = getAssociatedTestIds( component ).iterator();
 		while ( it.hasNext() ) {
@@ -624,38 +617,37 @@ public class QueryBean {
 	        String testAssocName = ( ( ITest ) testAssoc.getPrimary() ).getUniqueId().toLowerCase();
 
 	        if ( testAssocName.indexOf( "pcdrcddrive" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrcddrive" );
+            	specialDeviceTypeSet.add( "pcdrcddrive" );
 	        }
          	if ( testAssocName.indexOf( "pcdrcddrive_4" ) >= 0 ) {
-         		specialDeviceTyheSet.add( "pcdrcddrive_4" );	            	
+         		specialDeviceTypeSet.add( "pcdrcddrive_4" );	            	
 	        }
 	        if ( testAssocName.indexOf( "pcdrcdrw" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrcdrw" );	            	
+            	specialDeviceTypeSet.add( "pcdrcdrw" );	            	
 	        }
 	        if ( testAssocName.indexOf( "pcdrdvdramdrive" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrdvdramdrive" ); 	            	
+            	specialDeviceTypeSet.add( "pcdrdvdramdrive" ); 	            	
 	        }
 	        if ( testAssocName.indexOf( "pcdrdvddrive" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrdvddrive" ); 
+            	specialDeviceTypeSet.add( "pcdrdvddrive" ); 
 	        }
 	        if ( testAssocName.indexOf( "pcdrdvdrw" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrdvdrw" );	            	
+            	specialDeviceTypeSet.add( "pcdrdvdrw" );	            	
 	        }
 	        if ( testAssocName.indexOf( "pcdrdvdminusrw" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrdvdminusrw" );	            	
+            	specialDeviceTypeSet.add( "pcdrdvdminusrw" );	            	
 	        }
 	        if ( testAssocName.indexOf( "pcdrharddrive" ) >= 0 ) {
-            	specialDeviceTyheSet.add( "pcdrharddrive" ); 
+            	specialDeviceTypeSet.add( "pcdrharddrive" ); 
 	        }
             if ( testAssocName.indexOf("pcdrserialport_0") >=0 ) {
-            	specialDeviceTyheSet.add( "pcdrserialport_0" ); 
+            	specialDeviceTypeSet.add( "pcdrserialport_0" ); 
 	        }	
             if ( testAssocName.indexOf("pcdrserialport_1") >=0 ) {
-            	specialDeviceTyheSet.add( "pcdrserialport_1" ); 
+            	specialDeviceTypeSet.add( "pcdrserialport_1" ); 
 	        }
 		}
-		String [] types = ( String[] )specialDeviceTyheSet.toArray( new String[]{} );
-		return types;        	
+		return ( String[] )specialDeviceTypeSet.toArray( new String[]{} );
     }
     
     public Vector getModuleVersion() {
