@@ -23,14 +23,7 @@ import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 public class DiagBean {
-    static Class diagBeanClass;
-
-    /**
-     * The logger is named after this class's fully qualified name. diagBeanClass is filled in on
-     * first use and reused after that.
-     */
-    private static final Logger CAT = PcdrCategory.getInstance((diagBeanClass == null
-            ? (diagBeanClass = loadClass("com.melrobex.ui.consumer.engine.DiagBean")) : diagBeanClass).getName());
+    private static final Logger CAT = PcdrCategory.getInstance(DiagBean.class.getName());
 
     private static DiagBean diagbean = null;
     private IJavaDiagnosticAgent diagnosticAgent;
@@ -895,19 +888,6 @@ public class DiagBean {
 
         return testID;
 
-    }
-
-    /**
-     * A missing class becomes a NoClassDefFoundError, so the failure surfaces while initialising
-     * this class.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(
-                 e.getMessage());
-        }
     }
 
     // static inner class
