@@ -125,10 +125,10 @@ public class ComponentGenerator extends Thread {
         while (it.hasNext()) {
             Object obj = it.next();
             if (obj instanceof IDevice) {
-                deviceCollection.add((IDevice) obj);
+                deviceCollection.add(obj);
             }
             if (obj instanceof ITestAssociation) {
-                testAssociationCollection.add((ITestAssociation) obj);
+                testAssociationCollection.add(obj);
             }
         }
         // A failing sort is only printed, and the collection is then returned unsorted or partly
@@ -148,8 +148,8 @@ public class ComponentGenerator extends Thread {
             Object obj = it.next();
             // A test that equals() one already present is kept once. Calling again adds to the
             // earlier contents.
-            if (obj instanceof ITest && !testCollection.contains((ITest) obj)) {
-                testCollection.add((ITest) obj);
+            if (obj instanceof ITest && !testCollection.contains(obj)) {
+                testCollection.add(obj);
             }
         }
         try {
@@ -165,8 +165,8 @@ public class ComponentGenerator extends Thread {
         while (it.hasNext()) {
             Object obj = it.next();
             if (obj instanceof IDeviceType
-                    && !deviceTypeCollection.contains((IDeviceType) obj)) {
-                deviceTypeCollection.add((IDeviceType) obj);
+                    && !deviceTypeCollection.contains(obj)) {
+                deviceTypeCollection.add(obj);
             }
         }
         try {
@@ -244,7 +244,7 @@ public class ComponentGenerator extends Thread {
             if (obj instanceof IDevice) {
                 IDevice dev = (IDevice) obj;
                 dTypeList = new Vector();
-                Vector dList = new Vector();
+                Vector nonTransparentList = new Vector();
                 Iterator it1 = isys.getComponents().iterator();
                 while (it1.hasNext()) {
                     Object obj1 = it1.next();
@@ -256,7 +256,7 @@ public class ComponentGenerator extends Thread {
                             IDeviceType dvt = (IDeviceType) ass.getSecondary();
                             if (dev.getUniqueId().equals(dev1.getUniqueId())) {
                                 if (!dvt.isTransparent()) {
-                                    dList.add(dvt);
+                                    nonTransparentList.add(dvt);
                                 }
                                 dTypeList.add(dvt);
                             }
@@ -264,8 +264,8 @@ public class ComponentGenerator extends Thread {
                     }
                 }
                 // The full list is used only when none of the device's types is non-transparent.
-                if (dList.size() >= 1) {
-                    dvtDevList.put(dev.getUniqueId(), dList);
+                if (nonTransparentList.size() >= 1) {
+                    dvtDevList.put(dev.getUniqueId(), nonTransparentList);
                 } else {
                     dvtDevList.put(dev.getUniqueId(), dTypeList);
                 }
@@ -346,7 +346,7 @@ public class ComponentGenerator extends Thread {
     // Creates the device component details and adds it to the
     // component collection
     protected boolean updateDeviceInfo() {
-        String componentType, componentCaption, description;
+        String associatedId, componentCaption, description;
         String componentName = null;
         Iterator iter; // iterator for iterating over the system tree
         Iterator iterator; // iterator for iterating over the system tree
@@ -384,21 +384,21 @@ public class ComponentGenerator extends Thread {
                 if (obj instanceof IAssociation) {
                     IComponent ic = ((IAssociation) obj).getPrimary();
 
-                    String str1 = component1.getPropertyMap().get("caption")
+                    String ownCaption = component1.getPropertyMap().get("caption")
                             .getValueString();
-                    String str2 = ic.getPropertyMap().get("caption")
+                    String otherCaption = ic.getPropertyMap().get("caption")
                             .getValueString();
 
                     // Every association whose primary has this caption is expected to have an
                     // IDeviceType secondary; the cast below throws otherwise.
-                    if (str1.equals(str2)) {
+                    if (ownCaption.equals(otherCaption)) {
                         association_type = "deviceTypeForDevice";
-                        componentType = ((IAssociation) obj).getSecondary()
+                        associatedId = ((IAssociation) obj).getSecondary()
                                 .getUniqueId();
-                        String assname = "" + componentType + "_ASSOCIATION_"
+                        String assname = "" + associatedId + "_ASSOCIATION_"
                                 + asscnt++;
                         ascTemp = updateAssociationObject(assname,
-                                association_type, componentType);
+                                association_type, associatedId);
                         if (!assVect.contains(ascTemp))
                             assVect.add(ascTemp);
 
@@ -427,7 +427,7 @@ public class ComponentGenerator extends Thread {
     // Creates the TestPackage type component details and add it to the
     // component collection
     protected boolean updateTestPackageInfo() {
-        String componentType, componentCaption, description;
+        String associatedId, componentCaption, description;
         String componentName = null;
         Iterator iter; // iterator for iterating over the system tree
         Iterator iterator; // iterator for iterating over the system tree
@@ -462,18 +462,18 @@ public class ComponentGenerator extends Thread {
                     // Here the package is the secondary side and the test id comes from the
                     // primary. Matching is by caption.
                     IComponent ic = ((IAssociation) obj).getSecondary();
-                    String str1 = component1.getPropertyMap().get("caption")
+                    String ownCaption = component1.getPropertyMap().get("caption")
                             .getValueString();
-                    String str2 = ic.getPropertyMap().get("caption")
+                    String otherCaption = ic.getPropertyMap().get("caption")
                             .getValueString();
-                    if (str1.equals(str2)) {
+                    if (ownCaption.equals(otherCaption)) {
                         association_type = "testInTestPackage";
-                        componentType = ((IAssociation) obj).getPrimary()
+                        associatedId = ((IAssociation) obj).getPrimary()
                                 .getUniqueId();
-                        String assname = "" + componentType + "_ASSOCIATION_"
+                        String assname = "" + associatedId + "_ASSOCIATION_"
                                 + asscnt++;
                         ascTemp = updateAssociationObject(assname,
-                                association_type, componentType);
+                                association_type, associatedId);
                         if (!assVect.contains(ascTemp))
                             assVect.add(ascTemp);
                     }
@@ -494,7 +494,7 @@ public class ComponentGenerator extends Thread {
     // Also adds the devices associated with the Test
     protected boolean updateTestInfo() {
 
-        String componentType, componentCaption, description;
+        String associatedId, componentCaption, description;
         String componentName = null;
         Iterator iter; // iterator for iterating over the system tree
         Iterator iterator; // iterator for iterating over the system tree
@@ -529,19 +529,19 @@ public class ComponentGenerator extends Thread {
                     // "testPackageForTest" target when the secondary is a test package. Matching is
                     // by caption.
                     IComponent ic = ((IAssociation) obj).getPrimary();
-                    String str1 = component1.getPropertyMap().get("caption")
+                    String ownCaption = component1.getPropertyMap().get("caption")
                             .getValueString();
-                    String str2 = ic.getPropertyMap().get("caption")
+                    String otherCaption = ic.getPropertyMap().get("caption")
                             .getValueString();
-                    if (str1.equals(str2)
+                    if (ownCaption.equals(otherCaption)
                             && ((IAssociation) obj).getSecondary() instanceof ITestPackage) {
                         association_type = "testPackageForTest";
-                        componentType = ((IAssociation) obj).getSecondary()
+                        associatedId = ((IAssociation) obj).getSecondary()
                                 .getUniqueId();
-                        String assname = "" + componentType + "_ASSOCIATION_"
+                        String assname = "" + associatedId + "_ASSOCIATION_"
                                 + asscnt++;
                         ascTemp = updateAssociationObject(assname,
-                                association_type, componentType);
+                                association_type, associatedId);
                         if (!assVect.contains(ascTemp))
                             assVect.add(ascTemp);
                     }
@@ -565,29 +565,29 @@ public class ComponentGenerator extends Thread {
      * string.
      */
     protected Vector updatePropertyObject(IPropertyMap map) {
-        Vector pcomponentProperty = new Vector();
+        Vector properties = new Vector();
         Set set = map.keySet();
         for (Iterator it = set.iterator(); it.hasNext();) {
             String name = (String) it.next();
             ComponentProperty prop;
-            IProperty iprop = (IProperty) map.get(name);
+            IProperty iprop = map.get(name);
             prop = new ComponentProperty();
             prop.setName(name);
             prop.setCaption(iprop.getCaption());
             prop.setDescription(iprop.getDescription());
             prop.setValue(iprop.getValueString());
-            pcomponentProperty.add(prop);
+            properties.add(prop);
         }
-        return pcomponentProperty;
+        return properties;
     }
 
     protected Association updateAssociationObject(String assName,
             String assType, String assTo) {
-        Association pp = new Association();
-        pp.setAssociationName(assName);
-        pp.setAssociationType(assType);
-        pp.setAssociatedTo(assTo);
-        return pp;
+        Association association = new Association();
+        association.setAssociationName(assName);
+        association.setAssociationType(assType);
+        association.setAssociatedTo(assTo);
+        return association;
     }
 
     protected Vector updateDeviceTestAssociationInfo(Vector vector, Object obj) {
@@ -641,12 +641,12 @@ public class ComponentGenerator extends Thread {
             if (obj1 instanceof ITestAssociation) {
                 tstAss = (ITestAssociation) obj1;
                 comp = tstAss.getPrimary();
-                String str1 = comp1.getPropertyMap().get("caption")
+                String ownCaption = comp1.getPropertyMap().get("caption")
                         .getValueString();
-                String str2 = comp.getPropertyMap().get("caption")
+                String otherCaption = comp.getPropertyMap().get("caption")
                         .getValueString();
 
-                if (str1.equals(str2)) {
+                if (ownCaption.equals(otherCaption)) {
                     String mName = tstAss.getSecondary().getUniqueId();
                     String associationName = mName + "_ASSOCIATION_"
                             + asscnt++;
@@ -691,8 +691,8 @@ public class ComponentGenerator extends Thread {
     /**
      * The key is a device unique id. Returns null for a device with no recorded types.
      */
-    public static Vector getDeviceTypeAssociation(String associationName) {
-        return (Vector) deviceTypeAssociationCollection.get(associationName);
+    public static Vector getDeviceTypeAssociation(String deviceId) {
+        return (Vector) deviceTypeAssociationCollection.get(deviceId);
     }
     
     public void run() {
