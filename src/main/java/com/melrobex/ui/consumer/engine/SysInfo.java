@@ -173,19 +173,19 @@ public class SysInfo {
     	if(value.length() != 0)
     	{
     		// Non-numeric text throws NumberFormatException.
-    		long dummy = Long.parseLong(value);
+    		long size = Long.parseLong(value);
     	
-	    	if(dummy >= 1024)
+	    	if(size >= 1024)
 	    	{
 		    	// Integer division truncates. 1572864 bytes become 1536 KB and then "1 MB"; 524288
 		    	// bytes give "512 KB"; 536870912 give "512 MB".
-		    	dummy /= 1024;
-		    	if(dummy >= 1024)
+		    	size /= 1024;
+		    	if(size >= 1024)
 		    	{
-		    		sizeFormat = Long.toString(dummy/1024) + " MB";
+		    		sizeFormat = Long.toString(size/1024) + " MB";
 		    	}
 		    	else
-		    		sizeFormat = Long.toString(dummy) + " KB";
+		    		sizeFormat = Long.toString(size) + " KB";
 		    	
 	    	}
     	}
