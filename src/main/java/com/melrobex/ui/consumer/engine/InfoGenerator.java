@@ -46,19 +46,19 @@ public class InfoGenerator{
 	public String getKeyValue(String key){
 		IProperty property          = null;
 		// "EMPTY" is returned for an empty key, an unknown key or a property with no string value.
-		String keyValueList          = "EMPTY";
+		String keyValue              = "EMPTY";
 		if (key.length() == 0)
-			return keyValueList;
+			return keyValue;
 		
 		property = propertyMapDevice.get(key);
 		if (property == null){
-			keyValueList = "EMPTY";
+			keyValue = "EMPTY";
 		} else {
 			if (property.getValueString() != null){
-				keyValueList = property.getValueString();
+				keyValue = property.getValueString();
 			}
 		}
-		return keyValueList;
+		return keyValue;
 	}
 
 	public boolean isGenerated() {
