@@ -31,8 +31,7 @@ public class CreateComponentCollection {
 				// event-dispatch thread. The panel must be a PCDoctorStartupPage.
 				SwingWorker worker = new SwingWorker() {
 					public Object construct() {
-						String status = qb.getInfo();
-						return status;
+						return qb.getInfo();
 					}
 
 					//Runs on the event-dispatching thread.
