@@ -53,7 +53,7 @@ public class ErrorCodeParser {
 			// No separator is inserted, so fileName must start with one; an unset melrobex.home
 			// yields a path starting with "null".
 			fileFullPath = System.getProperties().get("melrobex.home") + fileName;
-			this.CAT.info("Error code file :  "+fileFullPath);
+			CAT.info("Error code file :  "+fileFullPath);
 			
             // A missing file leaves bFileIsThere false, and both getters then return null.
             if (!isFileThere(fileFullPath)){
@@ -199,7 +199,7 @@ public class ErrorCodeParser {
 		// test,E12" fills all four keys, "MEM,,X,E12" leaves the test index unset. Tokens are not
 		// trimmed: "MEM, 3" stores " 3", which a lookup for "3" never matches. Tokens past the
 		// fourth are ignored.
-		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)), true);		
+		tokens = new StringTokenizer(line,TOKEN_DELIMITER, true);		
 		while (tokens.hasMoreTokens()) {
 			String token = tokens.nextToken();
 			if (!token.equals(TOKEN_DELIMITER)){
