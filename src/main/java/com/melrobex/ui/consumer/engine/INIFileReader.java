@@ -194,7 +194,7 @@ public class INIFileReader {
 				tool.setArgCount(argsCount);
 			}
 			if (token.equalsIgnoreCase("caption")){
-				tool.setcaption(tempToIndex);
+				tool.setCaption(tempToIndex);
 			}
 			if (token.equalsIgnoreCase("description")){
 				tool.setDescription(tempToIndex);				

@@ -82,29 +82,29 @@ public class Tools {
 		this.argCount = argCount;
 	}
 	
-	public void setPath(String string) {
-		path = string;
+	public void setPath(String path) {
+		this.path = path;
 	}
 	
-	public void setArguments(String string) {
-		arguments = string;
+	public void setArguments(String arguments) {
+		this.arguments = arguments;
 	}
 	
-	public void setImagePath(String string) {
-		imagePath = string;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 	
 	/**
-	 * @param str The caption.
+	 * @param caption The caption.
 	 */
-	public void setcaption(String str) {
-		this.caption = str;
+	public void setCaption(String caption) {
+		this.caption = caption;
 	}
 	/**
-	 * @param str The description to set.
+	 * @param description The description to set.
 	 */
-	public void setDescription(String str) {
-		this.description = str;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 	
 	/**
