@@ -136,23 +136,23 @@ public class INIFileReader {
 		int equalsIndex = line.indexOf(PROPERTY_DELIMITER);
 		if (equalsIndex != -1){
         	this.lineCounter++;
-			String tempFromIndex = line.substring(0, equalsIndex).trim();
-			String tempToIndex   = line.substring((equalsIndex + 1),(line.length())).trim();
+			String key   = line.substring(0, equalsIndex).trim();
+			String value = line.substring((equalsIndex + 1),(line.length())).trim();
 			// Drops the prefix up to the first '_': "Tool1_Path" gives "Path"; a key with no '_'
 			// is used whole.
-			String token     = tempFromIndex.substring(tempFromIndex.indexOf(TOOL_DELIMITER) +1, tempFromIndex.length()); 
+			String token     = key.substring(key.indexOf(TOOL_DELIMITER) +1, key.length()); 
 			if (token.equalsIgnoreCase("path")){
 				// A value holding the platform separator is used as given. Otherwise Windows tries
 				// the Windows directory before the system directory; on Linux a bare name sets no
 				// path and the tool is rejected.
-				if (isPathIncluded(tempToIndex)){
-					if (isFileThere(tempToIndex) ){
-						tool.setPath(tempToIndex);						
+				if (isPathIncluded(value)){
+					if (isFileThere(value) ){
+						tool.setPath(value);						
 					}
 				}else{
 					if (! OperatingSystem.isLinux()){
-					    String tmpSysPath  = WindowsUtilities.getSystemDirectory() + tempToIndex;			
-					    String tmpWinPath  = WindowsUtilities.getWindowsDirectory() + tempToIndex;
+					    String tmpSysPath  = WindowsUtilities.getSystemDirectory() + value;			
+					    String tmpWinPath  = WindowsUtilities.getWindowsDirectory() + value;
 					    // Collapses the doubled backslash left by joining, e.g. "C:\WINDOWS\" +
 					    // "\a.exe" gives "C:\WINDOWS\a.exe".
 					    String sysPath = tmpSysPath.replaceAll("\\\\\\\\","\\\\");
@@ -167,11 +167,11 @@ public class INIFileReader {
 				}
 			}
 			if (token.equalsIgnoreCase("imagepath")){
-				tool.setImagePath(tempToIndex);
+				tool.setImagePath(value);
 			}
 			if (token.equalsIgnoreCase("arguments")){
 			    // Counts comma-separated pieces only; the whole string is stored as the arguments.
-			    tokens = new StringTokenizer(tempToIndex,",");
+			    tokens = new StringTokenizer(value,",");
 			    int argsCount = 0;
 			    while (tokens.hasMoreTokens()) {
 			    	argsCount++;
@@ -179,25 +179,25 @@ public class INIFileReader {
 			    }
 				// A value with a dot is taken as a file; a bare file name on Windows is prefixed
 				// with the system directory and kept only if it exists.
-				if (! isFileExtension(tempToIndex)){
-					tool.setArguments(tempToIndex);				    
+				if (! isFileExtension(value)){
+					tool.setArguments(value);				    
 				} else {
-					if (! isPathIncluded(tempToIndex) && (! OperatingSystem.isLinux())){
-						String tmpSysPath  = WindowsUtilities.getSystemDirectory() + tempToIndex;
+					if (! isPathIncluded(value) && (! OperatingSystem.isLinux())){
+						String tmpSysPath  = WindowsUtilities.getSystemDirectory() + value;
 						if (isFileThere(tmpSysPath)){
 							tool.setArguments(tmpSysPath);
 						}
 					}else {
-						tool.setArguments(tempToIndex);						
+						tool.setArguments(value);						
 					}
 				}
 				tool.setArgCount(argsCount);
 			}
 			if (token.equalsIgnoreCase("caption")){
-				tool.setCaption(tempToIndex);
+				tool.setCaption(value);
 			}
 			if (token.equalsIgnoreCase("description")){
-				tool.setDescription(tempToIndex);				
+				tool.setDescription(value);				
 			}
 		}		
 	}
