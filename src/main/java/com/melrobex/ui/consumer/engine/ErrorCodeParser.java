@@ -185,7 +185,7 @@ public class ErrorCodeParser {
      *
      */
     private int processTokens(String line){	
-    	int  index             = 1;
+    	int  index             = FIRST_TOKEN;
     	StringTokenizer tokens = null;
 		if ((line == null) || (line.length() == 0)){
 			return 0;
@@ -248,10 +248,10 @@ public class ErrorCodeParser {
 			for ( int i = 0; i < this.propErrorCodes.length; i++ ){
 				try{
 					temp = new Properties(this.propErrorCodes[i]);
-					String combined = temp.getProperty(FIRST_KEY);
-					if ((combined != null) && (combined.equalsIgnoreCase(moduleName.trim()))){
-						combined = temp.getProperty(SECOND_KEY);
-						if ((combined != null) && (combined.equalsIgnoreCase(testIndex.trim()))){
+					String field = temp.getProperty(FIRST_KEY);
+					if ((field != null) && (field.equalsIgnoreCase(moduleName.trim()))){
+						field = temp.getProperty(SECOND_KEY);
+						if ((field != null) && (field.equalsIgnoreCase(testIndex.trim()))){
 							errorCode = temp.getProperty(FOURTH_KEY);
 							if (errorCode == null){
 								errorCode = "----";
@@ -292,10 +292,10 @@ public class ErrorCodeParser {
 	    	for ( int i = 0; i < this.propErrorCodes.length; i++ ){
 	    		try{
 	    			temp = new Properties(this.propErrorCodes[i]);
-	    			String combined = temp.getProperty(FIRST_KEY);
-	    			if ((combined != null) && (combined.equalsIgnoreCase(moduleName.trim()))){
-	    				combined = temp.getProperty(SECOND_KEY);
-	    				if ((combined != null) && (combined.equalsIgnoreCase(testIndex.trim()))){
+	    			String field = temp.getProperty(FIRST_KEY);
+	    			if ((field != null) && (field.equalsIgnoreCase(moduleName.trim()))){
+	    				field = temp.getProperty(SECOND_KEY);
+	    				if ((field != null) && (field.equalsIgnoreCase(testIndex.trim()))){
 	    					errorDescription = temp.getProperty(THIRD_KEY);
 	    					i = this.propErrorCodes.length;
 	    				}
