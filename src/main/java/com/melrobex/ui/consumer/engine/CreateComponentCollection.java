@@ -31,8 +31,7 @@ public class CreateComponentCollection {
 				// event-dispatch thread. The panel must be a PCDoctorStartupPage.
 				SwingWorker worker = new SwingWorker() {
 					public Object construct() {
-						String status = qb.getInfo();
-						return status;
+						return qb.getInfo();
 					}
 
 					//Runs on the event-dispatching thread.
@@ -47,9 +46,9 @@ public class CreateComponentCollection {
 			} catch (InterruptedException ie) {
 				//ignore
 			}
-			if (qb.getState() == 3 || qb.getState() == 4
-					|| qb.getState() == 5
-					|| qb.getState() == 6) {
+			if (qb.getState() == ComponentConstants.READY || qb.getState() == ComponentConstants.ERROR
+					|| qb.getState() == ComponentConstants.UNAUTHORIZED
+					|| qb.getState() == ComponentConstants.DONGLE_REQUIRED) {
 				return qb.getState();
 			}
 		}

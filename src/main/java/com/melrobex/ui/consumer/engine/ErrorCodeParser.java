@@ -53,7 +53,7 @@ public class ErrorCodeParser {
 			// No separator is inserted, so fileName must start with one; an unset melrobex.home
 			// yields a path starting with "null".
 			fileFullPath = System.getProperties().get("melrobex.home") + fileName;
-			this.CAT.info("Error code file :  "+fileFullPath);
+			CAT.info("Error code file :  "+fileFullPath);
 			
             // A missing file leaves bFileIsThere false, and both getters then return null.
             if (!isFileThere(fileFullPath)){
@@ -185,7 +185,7 @@ public class ErrorCodeParser {
      *
      */
     private int processTokens(String line){	
-    	int  index             = 1;
+    	int  index             = FIRST_TOKEN;
     	StringTokenizer tokens = null;
 		if ((line == null) || (line.length() == 0)){
 			return 0;
@@ -199,7 +199,7 @@ public class ErrorCodeParser {
 		// test,E12" fills all four keys, "MEM,,X,E12" leaves the test index unset. Tokens are not
 		// trimmed: "MEM, 3" stores " 3", which a lookup for "3" never matches. Tokens past the
 		// fourth are ignored.
-		tokens = new StringTokenizer(line,Character.toString(TOKEN_DELIMITER.charAt(0)), true);		
+		tokens = new StringTokenizer(line,TOKEN_DELIMITER, true);		
 		while (tokens.hasMoreTokens()) {
 			String token = tokens.nextToken();
 			if (!token.equals(TOKEN_DELIMITER)){
@@ -248,10 +248,10 @@ public class ErrorCodeParser {
 			for ( int i = 0; i < this.propErrorCodes.length; i++ ){
 				try{
 					temp = new Properties(this.propErrorCodes[i]);
-					String combined = temp.getProperty(FIRST_KEY);
-					if ((combined != null) && (combined.equalsIgnoreCase(moduleName.trim()))){
-						combined = temp.getProperty(SECOND_KEY);
-						if ((combined != null) && (combined.equalsIgnoreCase(testIndex.trim()))){
+					String field = temp.getProperty(FIRST_KEY);
+					if ((field != null) && (field.equalsIgnoreCase(moduleName.trim()))){
+						field = temp.getProperty(SECOND_KEY);
+						if ((field != null) && (field.equalsIgnoreCase(testIndex.trim()))){
 							errorCode = temp.getProperty(FOURTH_KEY);
 							if (errorCode == null){
 								errorCode = "----";
@@ -292,10 +292,10 @@ public class ErrorCodeParser {
 	    	for ( int i = 0; i < this.propErrorCodes.length; i++ ){
 	    		try{
 	    			temp = new Properties(this.propErrorCodes[i]);
-	    			String combined = temp.getProperty(FIRST_KEY);
-	    			if ((combined != null) && (combined.equalsIgnoreCase(moduleName.trim()))){
-	    				combined = temp.getProperty(SECOND_KEY);
-	    				if ((combined != null) && (combined.equalsIgnoreCase(testIndex.trim()))){
+	    			String field = temp.getProperty(FIRST_KEY);
+	    			if ((field != null) && (field.equalsIgnoreCase(moduleName.trim()))){
+	    				field = temp.getProperty(SECOND_KEY);
+	    				if ((field != null) && (field.equalsIgnoreCase(testIndex.trim()))){
 	    					errorDescription = temp.getProperty(THIRD_KEY);
 	    					i = this.propErrorCodes.length;
 	    				}
