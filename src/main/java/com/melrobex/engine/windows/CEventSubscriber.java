@@ -2,6 +2,7 @@ package com.melrobex.engine.windows;
 
 import com.melrobex.engine.windows.jni.EventSubscriber;
 import com.melrobex.engine.windows.jni.NewEvent;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -158,7 +159,7 @@ class CEventSubscriber extends EventSubscriber {
 	public void stop() {
 		int result = diagnosticScenario.getSystem().getPcdrApi().native_UnregisterForEvents(cookie);
 		
-		if (result != 0) {
+		if (result != PcdrAPI.PCD_SUCCESS) {
 			// Failure is only printed, in hex, and no exception is raised.
 			System.out.println("ERROR, could not unregister for events (" + Integer.toHexString(result) + "). ");
 		}											

@@ -56,10 +56,10 @@ class CTestLoop extends Thread
     public void run()
     {
         // Loop while the script result is the still-running status
-        int passed = -1023410171;
+        int scriptStatus = PcdrAPI.PCD_IN_PROGRESS;
         // Keeps polling while the script status is the running value. An interrupted sleep is
         // printed, and polling continues.
-        while (passed == -1023410171) {
+        while (scriptStatus == PcdrAPI.PCD_IN_PROGRESS) {
             try {
                 // Wait a bit for updates
                 Thread.sleep(CTestLoop.TIMEOUT_MS);
@@ -67,7 +67,7 @@ class CTestLoop extends Thread
             	e.printStackTrace();
             }
             // Update tests
-            passed = updateResults();
+            scriptStatus = updateResults();
         }
         
         // Cleanup -- unsubscribe from events
@@ -144,11 +144,11 @@ class CTestLoop extends Thread
     	
         // Success, or one of the statuses that don't mean the call failed
         // (including the still-running status).
-        if (status == 0 
-            	|| status == -1023410171
-            	|| status == -2097151982
-            	|| status == 1124073499
-            	|| status == 1124073500) {
+        if (status == PcdrAPI.PCD_SUCCESS 
+            	|| status == PcdrAPI.PCD_IN_PROGRESS
+            	|| status == PcdrAPI.PCD_ABORTED_BY_USER
+            	|| status == PcdrAPI.PCD_START_OF_TESTING
+            	|| status == PcdrAPI.PCD_END_OF_TESTING) {
         	result = true;
         } 
     	

@@ -9,6 +9,7 @@ import com.melrobex.engine.api.IParameter;
 import com.melrobex.engine.api.ITestAssociation;
 import com.melrobex.engine.api.exceptions.DongleRequiredException;
 import com.melrobex.engine.windows.jni.OverallTestResult;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -136,9 +137,9 @@ implements IDiagnosticScenarioPCDRWIN
 							" result: " + Integer.toHexString(apiResult));
 			
 					// 0 and the two other accepted engine codes start the test loop
-					if ((apiResult == 0) ||
-						(apiResult == 1124073499) ||
-						(apiResult == 1124073500))
+					if ((apiResult == PcdrAPI.PCD_SUCCESS) ||
+						(apiResult == PcdrAPI.PCD_START_OF_TESTING) ||
+						(apiResult == PcdrAPI.PCD_END_OF_TESTING))
 					{
 						testLoop = new CTestLoop( this, script, subscriber );
 				
@@ -200,13 +201,13 @@ implements IDiagnosticScenarioPCDRWIN
 				CAT.info("Script Result = " + resultCode);
 				try { Thread.sleep(200L); } catch (InterruptedException e) { }
 			
-			} while (resultCode == -1023410171);
+			} while (resultCode == PcdrAPI.PCD_IN_PROGRESS);
 
 			// Success depends only on the StopAction code, not on the last script result polled
 			// above.
-			if ((apiResult == 0) ||
-		    	(apiResult == -2097151982) ||
-		    	(apiResult == 1124073500))
+			if ((apiResult == PcdrAPI.PCD_SUCCESS) ||
+		    	(apiResult == PcdrAPI.PCD_ABORTED_BY_USER) ||
+		    	(apiResult == PcdrAPI.PCD_END_OF_TESTING))
 			{
 				cancelResult = true;
 				

@@ -5,6 +5,7 @@ import com.melrobex.common.log.PcdrCategory;
 import com.melrobex.engine.api.IProperty;
 import com.melrobex.engine.api.IPropertyMap;
 import com.melrobex.engine.windows.jni.DeviceInfo;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -131,7 +132,7 @@ protected void collectSystemInfo() {
 			// looks like we have enough info to get the system properties
 			int nApiResult = this.system.getPcdrApi().native_GetDeviceSysInfoProperties(this.deviceInfo);
 
-			if (nApiResult != 0) {
+			if (nApiResult != PcdrAPI.PCD_SUCCESS) {
 				// API call was not successful
 				CAT.warn("GetDeviceSysInfoProperties( ... ) failed: error=\"" + Integer.toHexString(nApiResult) + "\", deviceClass=\"" + this.deviceInfo.deviceClass + "\", keyName=\"" + this.deviceInfo.keyName+ "\", keyValue=\"" + this.deviceInfo.keyValue+ "\". ");
 			
@@ -150,7 +151,7 @@ public void collectSysInfo() {
 	if (this.deviceInfo.deviceClass != null) {
 		if (this.deviceInfo.deviceClass.length() > 0) {
 			int  nApiResult = this.system.getPcdrApi().native_GetSysInfo(this.deviceInfo);
-			if (nApiResult != 0) {
+			if (nApiResult != PcdrAPI.PCD_SUCCESS) {
 				// API call was not successful 
 				System.out.println("GetSysInfo( ... ) failed: error=\"" + Integer.toHexString(nApiResult) + "\", deviceClass=\"" + this.deviceInfo.deviceClass + "\". ");
 			}

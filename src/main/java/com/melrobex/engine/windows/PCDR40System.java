@@ -76,7 +76,7 @@ public boolean collectInformation() throws com.melrobex.engine.api.exceptions.BI
 	int iApiResult = getPcdrApi().native_GetSymbolicTestNames(testNames);
 	
 	CAT.debug("collectInformation() iApiResult= " + Integer.toHexString(iApiResult));
-	if (iApiResult == 0) //SUCCESS
+	if (iApiResult == PcdrAPI.PCD_SUCCESS)
 	{
 		//build Ini spec from testNames
 		//call StartAction "@PCDoctor.DiagINISpec!<path of ini file>"
@@ -105,20 +105,20 @@ public boolean collectInformation() throws com.melrobex.engine.api.exceptions.BI
 					throw new DongleRequiredException();
 				}
 				
-				if (iApiResult == 0) //SUCCESS
+				if (iApiResult == PcdrAPI.PCD_SUCCESS)
 				{
-					//Wait for GetScriptResult to finish; call it again while it returns -1023410171.
+					//Wait for GetScriptResult to finish; call it again while it returns PCD_IN_PROGRESS.
 					do {
 						iApiResult = getPcdrApi().native_GetScriptResult();
-					} while (iApiResult == -1023410171);
+					} while (iApiResult == PcdrAPI.PCD_IN_PROGRESS);
 					
 					CAT.debug("collectInformation()  Got Script Result iApiResult=" + Integer.toHexString(iApiResult));
-					if (iApiResult == 0) //SUCCESS
+					if (iApiResult == PcdrAPI.PCD_SUCCESS)
 					{
 						//call EnumerateTestInformation to get list of tests & subtests and associated devices
 						TestInfoList testInfoList = new TestInfoList();
 						iApiResult = getPcdrApi().native_EnumerateTestInformation(testInfoList);
-						if (iApiResult == 0) //SUCCESS
+						if (iApiResult == PcdrAPI.PCD_SUCCESS)
 						{
 							int i,j;
 							//add as many tests as there are subtests
@@ -170,7 +170,7 @@ private boolean getTestDevices(PcdrAPI pcdrApi, PCDR40Test test) {
 	int iApiResult = pcdrApi.native_EnumerateSubtestDevices(test.getApiSubtestSymbolicName(), deviceInfoList);
 	CAT.debug("getTestDevices(..) EnumerateSubtestDevices( " + test.getApiSubtestSymbolicName() + " , ..." + "iApiResult" + Integer.toHexString(iApiResult));
 			
-	if (iApiResult == 0) //success
+	if (iApiResult == PcdrAPI.PCD_SUCCESS)
 	{
 		int i;
 		//iterate through the list and create device if it doesn't exist.
