@@ -341,14 +341,11 @@ public abstract class PCDR40DiagnosticAction implements IDiagnosticAction
 		// including complete, goes back to idle with result none and 0 percent.
 		boolean retBool = false;
 
-		// 2 = testing in progress
-		if( state != 2 )
+		if( state != INPROGRESS )
 		{
-			// 1 = testing idle
-			setState(1);
+			setState(IDLE);
 			this.percentComplete = 0;
-			// 1 = result none
-			diagnosticResult.setResultValue(1);
+			diagnosticResult.setResultValue(IDiagnosticResult.NONE);
 			diagnosticResult.setPercentComplete(0);
 			// Only the time stamp is renewed here. The previous start and end times are kept.
 			diagnosticResult.setTimeStamps(
@@ -392,16 +389,16 @@ public abstract class PCDR40DiagnosticAction implements IDiagnosticAction
 		// Unknown".
 		switch(state)
 		{
-			case(0):
+			case(UNKNOWN):
 				retString = "Testing Status Unknown";
 				break;
-			case(1):
+			case(IDLE):
 				retString = "Testing Idle";
 				break;
-			case(2):
+			case(INPROGRESS):
 				retString = "Testing In Progress";
 				break;
-			case(3):
+			case(COMPLETE):
 				retString = "Testing Complete";
 				break;
 			default:

@@ -2,6 +2,7 @@ package com.melrobex.engine.windows;
 
 import com.melrobex.common.utility.Utility;
 import com.melrobex.engine.api.IDiagnosticAction;
+import com.melrobex.engine.api.IDiagnosticResult;
 import com.melrobex.engine.api.IDiagnosticTest;
 import com.melrobex.engine.windows.jni.TestsetResult;
 
@@ -33,7 +34,7 @@ public class PCDR40DiagnosticCycle
 		super(
 			textVariableIn,
 			description,
-			1,
+			IDLE,
 			new PCDR40ParameterMap() );
 
 		// The caller's list is copied, so later changes to it do not affect the cycle. Its
@@ -109,8 +110,7 @@ public class PCDR40DiagnosticCycle
 	{
 		boolean returnValue = false;
 
-		// 2 = testing in progress
-		if (this.state != 2)
+		if (this.state != INPROGRESS)
 		{
 			// The cycle's own state is reset before its tests.
 			returnValue = super.reset();
@@ -183,8 +183,7 @@ public class PCDR40DiagnosticCycle
 		// -1 means no child has been seen yet. In-progress wins, equal states are kept, and mixed
 		// states give 4. For example, children 3,3 give 3, while 3,1 give 4.
 		int newDiagnosticState = -1;
-		// 1 = result none
-		int tempDiagnosticResult = 1;
+		int tempDiagnosticResult = IDiagnosticResult.NONE;
 
 		//
 		// This is updating the diagnostic results each run if there is
@@ -201,17 +200,16 @@ public class PCDR40DiagnosticCycle
 			{
 				childState =
 					((IDiagnosticTestPCDRWIN)o).getState();
-				// 2 = testing in progress
 				if(
-					( childState == 2 ) ||
-					( newDiagnosticState == 2 ) )
+					( childState == INPROGRESS ) ||
+					( newDiagnosticState == INPROGRESS ) )
 				{
 					//
 					// If any of the previous children were testing in
 					// progress, then set the current diagnostic test to
 					// testing in progress
 					//
-					newDiagnosticState = 2;
+					newDiagnosticState = INPROGRESS;
 				}
 				else
 				{
@@ -236,7 +234,7 @@ public class PCDR40DiagnosticCycle
 						// then set the state of the diagnostic cycle to
 						// partially complete.
 						//
-						newDiagnosticState = 4;
+						newDiagnosticState = OTHER;
 					}
 				}
 
@@ -253,32 +251,30 @@ public class PCDR40DiagnosticCycle
 					int iDiagnosticResult =
 						childDiagnosticResult.getResultValue();
 
-					// 6 = cancelled
 					if(
-						( iDiagnosticResult == 6 ) ||
-						( tempDiagnosticResult == 6 ) )
+						( iDiagnosticResult == IDiagnosticResult.CANCELLED ) ||
+						( tempDiagnosticResult == IDiagnosticResult.CANCELLED ) )
 					{
 						//
 						// If any of the previous children were cancelled,
 						// then set the current diagnostic test to cancelled
 						//
-						tempDiagnosticResult = 6;
+						tempDiagnosticResult = IDiagnosticResult.CANCELLED;
 					}
-					// 4 = fail
 					else if(
-						( iDiagnosticResult == 4 ) ||
-						( tempDiagnosticResult == 4 ) )
+						( iDiagnosticResult == IDiagnosticResult.FAIL ) ||
+						( tempDiagnosticResult == IDiagnosticResult.FAIL ) )
 					{
 						//
 						// In the event that any test failed, then set the
 						// diagnostic cycle to failed.
 						//
-						tempDiagnosticResult = 4;
+						tempDiagnosticResult = IDiagnosticResult.FAIL;
 					}
 					else if(
 						( iDiagnosticResult ==
 							tempDiagnosticResult ) ||
-						( iDiagnosticResult == 1 ) )
+						( iDiagnosticResult == IDiagnosticResult.NONE ) )
 					{
 						//
 						// In the event the diagnostic result for this pass
@@ -286,7 +282,7 @@ public class PCDR40DiagnosticCycle
 						// pass, or is none, continue on.
 						//
 					}
-					else if( tempDiagnosticResult == 1 )
+					else if( tempDiagnosticResult == IDiagnosticResult.NONE )
 					{
 						//
 						// No result has been accumulated yet, so take this
@@ -301,15 +297,14 @@ public class PCDR40DiagnosticCycle
 						// different result from each other, then we set the
 						// diagnostic cycle to partially complete.
 						//
-						tempDiagnosticResult = 7;
+						tempDiagnosticResult = IDiagnosticResult.OTHER;
 					}
 				}
 			}
 		}
 		if( newDiagnosticState == -1 )
 		{
-			// 0 = testing status unknown
-			newDiagnosticState = 0;
+			newDiagnosticState = UNKNOWN;
 		}
 		// With no IDiagnosticTestPCDRWIN children, the state becomes 0 and the result stays none.
 		this.setState( newDiagnosticState );
@@ -321,8 +316,7 @@ public class PCDR40DiagnosticCycle
 		//
 		Calendar startTime = Calendar.getInstance(
 			TimeZone.getDefault() );
-		// 3 = testing complete
-		if( newDiagnosticState == 3 )
+		if( newDiagnosticState == COMPLETE )
 		{
 			// Complete forces 100, whatever percent the update reported.
 			this.percentComplete = 100;
@@ -346,8 +340,8 @@ public class PCDR40DiagnosticCycle
 			// The end time is set to now only on the transition into complete. Otherwise it comes
 			// from the reported end time stamp. With a null update, the times are left unchanged.
 			if(
-				( newDiagnosticState == 3 ) &&
-					( diagnosticActionState != 3 ) )
+				( newDiagnosticState == COMPLETE ) &&
+					( diagnosticActionState != COMPLETE ) )
 			{
 				this.diagnosticResult.setTimeStamps(
 						startTime.getTime(),

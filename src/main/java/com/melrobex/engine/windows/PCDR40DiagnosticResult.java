@@ -1,6 +1,7 @@
 package com.melrobex.engine.windows;
 
 import com.melrobex.engine.api.IEventList;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -40,8 +41,7 @@ public class PCDR40DiagnosticResult implements IDiagnosticResultPCDRWIN
 		endTime = now.getTime();
 
 		percentComplete = 0;
-		// 1 = result none
-		result = 1;
+		result = NONE;
 		statusText = "";
 		eventList = new PCDR40EventList();
 	}
@@ -152,34 +152,27 @@ public class PCDR40DiagnosticResult implements IDiagnosticResultPCDRWIN
 		// unknown (0).
 		switch( statusIn )
 		{
-			case(0):
-				// pass
-				result = 3;
+			case(PcdrAPI.PCDRDLL_TESTRESULT_SUCCESS):
+				result = PASS;
 				break;
-			case(1):
-				// fail
-				result = 4;
+			case(PcdrAPI.PCDRDLL_TESTRESULT_FAIL):
+				result = FAIL;
 				break;
-			case(2):
-				// not applicable
-				result = 5;
+			case(PcdrAPI.PCDRDLL_TESTRESULT_NA):
+				result = NA;
 				break;
-			case(3):
-				// not applicable
-				result = 5;
+			case(PcdrAPI.PCDRDLL_TESTRESULT_NOTRUN):
+				result = NA;
 				break;
-			case(4):
-				// cancelled
-				result = 6;
+			case(PcdrAPI.PCDRDLL_TESTRESULT_ABORTED):
+				result = CANCELLED;
 				break;
-			case(5):
+			case(PcdrAPI.PCDRDLL_TESTRESULT_TESTING):
 			case(7):
-				// none
-				result = 1;
+				result = NONE;
 				break;
 			default:
-				// unknown
-				result = 0;
+				result = UNKNOWN;
 		}
 	}
 
@@ -205,22 +198,22 @@ public class PCDR40DiagnosticResult implements IDiagnosticResultPCDRWIN
 		// Values with no case here, such as 2 and 7, read as "Other".
 		switch( result )
 		{
-			case( 0 ):
+			case( UNKNOWN ):
 				retStr = "Unknown";
 				break;
-			case( 1 ):
+			case( NONE ):
 				retStr = "None";
 				break;
-			case( 3 ):
+			case( PASS ):
 				retStr = "Pass";
 				break;
-			case( 4 ):
+			case( FAIL ):
 				retStr = "Fail";
 				break;
-			case( 5 ):
+			case( NA ):
 				retStr = "N/A";
 				break;
-			case( 6 ):
+			case( CANCELLED ):
 				retStr = "Cancelled";
 				break;
 			default:

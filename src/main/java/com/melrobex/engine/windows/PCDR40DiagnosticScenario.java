@@ -5,6 +5,7 @@ import com.melrobex.common.log.PcdrCategory;
 import com.melrobex.common.utility.Utility;
 import com.melrobex.engine.api.IDiagnosticAction;
 import com.melrobex.engine.api.IDiagnosticCycle;
+import com.melrobex.engine.api.IDiagnosticResult;
 import com.melrobex.engine.api.IParameter;
 import com.melrobex.engine.api.ITestAssociation;
 import com.melrobex.engine.api.exceptions.DongleRequiredException;
@@ -62,7 +63,7 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		// The scenario starts in state 1, the only state from which start() proceeds, and gets its
 		// own scenario-level parameter map.
-		super(caption, description, 1, 
+		super(caption, description, IDLE, 
 				new PCDR40ParameterMapScenario());
 		
 		// The cycles are copied in order, so later changes to the caller's list do not alter this
@@ -109,11 +110,11 @@ implements IDiagnosticScenarioPCDRWIN
 
 		// Only a scenario in state 1 that passes both checks is started; every other path ends in
 		// state 3 below.
-		if ((state == 1) && isSupported() && isValid())
+		if ((state == IDLE) && isSupported() && isValid())
 		{
 			// State 2 is set before any file or native work, and reset() refuses to act while it
 			// holds.
-			setState(2);
+			setState(INPROGRESS);
 			
 			CTestScript script = new CTestScript(this);
 
@@ -164,7 +165,7 @@ implements IDiagnosticScenarioPCDRWIN
 		}
 		
 		// a scenario that could not be started is marked finished
-		if (!result) { setState(3); }
+		if (!result) { setState(COMPLETE); }
 
 		return result;
 	}
@@ -182,7 +183,7 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		boolean cancelResult = false;
 
-		if (state == 2)
+		if (state == INPROGRESS)
 		{
 			CAT.info("Calling StopAction!");
 
@@ -657,7 +658,7 @@ implements IDiagnosticScenarioPCDRWIN
 		boolean result = false;
 
 		// Refused while running; in that case neither the scenario nor its cycles are reset.
-		if (state != 2)
+		if (state != INPROGRESS)
 		{
 			result = super.reset();
 
@@ -691,7 +692,7 @@ implements IDiagnosticScenarioPCDRWIN
 		int currentState = -1;
 		// -1 means no cycle has been seen yet. 1 is the result any other result replaces, so a
 		// scenario with no results reports 1.
-		int currentResult = 1;
+		int currentResult = IDiagnosticResult.NONE;
 
 		for (Iterator it = diagnosticCycleVector.iterator(); it.hasNext();)
 		{
@@ -707,11 +708,11 @@ implements IDiagnosticScenarioPCDRWIN
 				int tempState = temp.getState();
 				
 				// state 2 wins, differing states combine to 4
-				if ((tempState == 2) || 
-					(currentState == 2))
-				{ currentState = 2; }
+				if ((tempState == INPROGRESS) || 
+					(currentState == INPROGRESS))
+				{ currentState = INPROGRESS; }
 				else if (currentState == -1) { currentState = tempState; }
-				else if (tempState != currentState) { currentState = 4; }
+				else if (tempState != currentState) { currentState = OTHER; }
 
 				if (diagnosticResultTemp == null) { /* continue */ }
 				else
@@ -720,18 +721,18 @@ implements IDiagnosticScenarioPCDRWIN
 
 					// Examples: 1,5,5 gives 5; 2,5 gives 7; 5,4 gives 4; 4,6 gives 6. Cycles
 					// without a result object are left out.
-					if ((tempResult == 6) ||
-						(currentResult == 6))
-					{ currentResult = 6; }
-					else if ((tempResult == 4) ||
-							(currentResult == 4))
-					{ currentResult = 4; }
+					if ((tempResult == IDiagnosticResult.CANCELLED) ||
+						(currentResult == IDiagnosticResult.CANCELLED))
+					{ currentResult = IDiagnosticResult.CANCELLED; }
+					else if ((tempResult == IDiagnosticResult.FAIL) ||
+							(currentResult == IDiagnosticResult.FAIL))
+					{ currentResult = IDiagnosticResult.FAIL; }
 					else if ((tempResult != currentResult) &&
-							(tempResult != 1))
+							(tempResult != IDiagnosticResult.NONE))
 					{
-						if (currentResult == 1)
+						if (currentResult == IDiagnosticResult.NONE)
 						{ currentResult = tempResult; }
-						else { currentResult = 7; }
+						else { currentResult = IDiagnosticResult.OTHER; }
 					}
 				}
 			}
@@ -739,16 +740,16 @@ implements IDiagnosticScenarioPCDRWIN
 
 		// ignoreState forces state 3. A combined state of 3 is reported as 2, so otherwise the
 		// scenario never reaches 3 here.
-		if (ignoreState) { setState(3); }
-		else if (currentState == 3)
-		{ setState(2); }
+		if (ignoreState) { setState(COMPLETE); }
+		else if (currentState == COMPLETE)
+		{ setState(INPROGRESS); }
 		else { setState(currentState); }
 		
 		diagnosticResult.setResultValue(currentResult);
 
 		// Completion is 100 when the combined state is 3, and the engine's value when one is
 		// given; otherwise it is left unchanged.
-		if (currentState == 3)
+		if (currentState == COMPLETE)
 		{
 			percentComplete = 100;
 			diagnosticResult.setPercentComplete(100);
@@ -764,8 +765,8 @@ implements IDiagnosticScenarioPCDRWIN
 		{
 			// On the first update that sees every cycle at 3, the end time is now rather than the
 			// engine's end stamp.
-			if ((currentState == 3) &&
-					(originalState != 3))
+			if ((currentState == COMPLETE) &&
+					(originalState != COMPLETE))
 			{
 				diagnosticResult.setTimeStamps(c.getTime(),
 						Utility.convertTimeStamp(result.startTimeStamp),

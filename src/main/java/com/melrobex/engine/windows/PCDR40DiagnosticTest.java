@@ -1,7 +1,9 @@
 package com.melrobex.engine.windows;
 
 import com.melrobex.common.utility.Utility;
+import com.melrobex.engine.api.IDiagnosticResult;
 import com.melrobex.engine.api.ITestAssociation;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 import com.melrobex.engine.windows.jni.TestResult;
 
 import java.util.Calendar;
@@ -34,7 +36,7 @@ implements IDiagnosticTestPCDRWIN
 			ITestAssociation testAssociation)
 	{
 		// A test starts in state 1 with a plain parameter map.
-		super(caption, description, 1, 
+		super(caption, description, IDLE, 
 				new PCDR40ParameterMap());
 		
 		this.testAssociation = testAssociation;
@@ -85,7 +87,7 @@ implements IDiagnosticTestPCDRWIN
 		boolean result = false;
 
 		// A running test is never reset.
-		if (state != 2)
+		if (state != INPROGRESS)
 		{
 			result = super.reset();
 		}
@@ -97,8 +99,8 @@ implements IDiagnosticTestPCDRWIN
 	{
 		// Only a test that has not started is marked finished; running or finished tests keep
 		// their state.
-		if (state == 1)
-		{ state = 3; }
+		if (state == IDLE)
+		{ state = COMPLETE; }
 	}
 
 	/**
@@ -124,12 +126,12 @@ implements IDiagnosticTestPCDRWIN
 			// Checks run in order. Engine code 3 below 100% goes back to state 1 and code 5 means
 			// state 2. Otherwise the test is finished when the converted value is not 1 or
 			// completion is 100. If none applies, the state is unchanged.
-			if ((result.testResult == 3) && (result.percentComplete != 100))
-		    { setState(1);  }
-			else if (result.testResult == 5)
-		    { setState(2); }
-			else if (diagnosticResult.getResultValue() != 1 || result.percentComplete == 100) 
-			{ setState(3); }
+			if ((result.testResult == PcdrAPI.PCDRDLL_TESTRESULT_NOTRUN) && (result.percentComplete != 100))
+		    { setState(IDLE);  }
+			else if (result.testResult == PcdrAPI.PCDRDLL_TESTRESULT_TESTING)
+		    { setState(INPROGRESS); }
+			else if (diagnosticResult.getResultValue() != IDiagnosticResult.NONE || result.percentComplete == 100) 
+			{ setState(COMPLETE); }
 		}
 
 		if (result != null)

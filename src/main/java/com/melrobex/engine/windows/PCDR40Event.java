@@ -82,7 +82,7 @@ public class PCDR40Event
 	/**
 	 * Every event reports type 1, matching the "Information" string below.
 	 */
-	public int getEventType() { return 1; }
+	public int getEventType() { return INFORMATION; }
 	public String getEventTypeString() { return "Information"; }
 	
 	public Date getTimeStamp()
