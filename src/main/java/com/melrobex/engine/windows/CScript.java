@@ -232,7 +232,7 @@ abstract class CScript
 				 if (p instanceof PCDR40Parameter) {
 					 PCDR40Parameter pParam = (PCDR40Parameter) p;
 					 // Internal parameter type 1: written to the script
-					 if (pParam.getInternalParameterType() == 1) {
+					 if (pParam.getInternalParameterType() == PCDR40Parameter.INTERNAL_PARAMETER_TYPE_SCRIPT) {
 						 if (pParam.getScriptSection().equals(SECTIONARRAY_CSCRIPT[i])) {
 							 if (pParam instanceof PCDR40ParameterBoolean) {
 								 boolean bValue = ((PCDR40ParameterBoolean) pParam).getValueBoolean().booleanValue();

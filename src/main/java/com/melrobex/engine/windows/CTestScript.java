@@ -95,7 +95,7 @@ class CTestScript extends CScript{
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
             // Internal parameter type 1 marks a setting written to the script
-            if(pcdr40Parameter.getInternalParameterType() == 1
+            if(pcdr40Parameter.getInternalParameterType() == PCDR40Parameter.INTERNAL_PARAMETER_TYPE_SCRIPT
                && pcdr40Parameter.getScriptSection().equals(SECTIONARRAY_CTESTSCRIPT[idxSection])){
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){
@@ -161,7 +161,7 @@ class CTestScript extends CScript{
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
             // Internal parameter type 1 marks a setting written to the script
-            if(pcdr40Parameter.getInternalParameterType() == 1
+            if(pcdr40Parameter.getInternalParameterType() == PCDR40Parameter.INTERNAL_PARAMETER_TYPE_SCRIPT
                && pcdr40Parameter.getScriptSection().equals(SECTIONARRAY_CTESTSCRIPT[idxSection])){
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){

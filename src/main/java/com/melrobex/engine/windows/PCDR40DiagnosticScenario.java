@@ -470,12 +470,12 @@ implements IDiagnosticScenarioPCDRWIN
 									if (parameter instanceof PCDR40Parameter)
 									{
 										// type 1 holds a boolean, type 5 an integer
-										if (((PCDR40Parameter)parameter).getType() == 1)
+										if (((PCDR40Parameter)parameter).getType() == IParameter.BOOLEAN)
 										{
 											((PCDR40Parameter)parameter).setValue(value.equals("0") ? new Boolean(false) :
 												new Boolean(true));
 										}
-										else if (((PCDR40Parameter)parameter).getType() == 5)
+										else if (((PCDR40Parameter)parameter).getType() == IParameter.INTEGER)
 										{
 											((PCDR40Parameter)parameter).setValue(new Integer(value));
 										}

@@ -27,7 +27,7 @@ public class PCDR40Parameter implements IParameter
 	 */
 	public PCDR40Parameter(String caption, String description, Object value, boolean visible)
 	{
-		this.type = 0;
+		this.type = STRING;
 
 		this.caption = caption;
 		this.description = description;
@@ -43,7 +43,7 @@ public class PCDR40Parameter implements IParameter
 	 */
 	public PCDR40Parameter(String caption, String description, Object value, boolean visible, String scriptSection, String scriptKey)
 	{
-		this.type = 0;
+		this.type = STRING;
 
 		this.caption = caption;
 		this.description = description;
@@ -130,31 +130,31 @@ public class PCDR40Parameter implements IParameter
 
 		switch (type)
 		{
-			case 1 :
+			case BOOLEAN :
 				rtnString = "Boolean";
 				break;
-			case 2 :
+			case BYTE :
 				rtnString = "Byte";
 				break;
-			case 8 :
+			case CHOICE :
 				rtnString = "Choice";
 				break;
-			case 3 :
+			case DOUBLE :
 				rtnString = "Double";
 				break;
-			case 4 :
+			case FLOAT :
 				rtnString = "Float";
 				break;
-			case 5 :
+			case INTEGER :
 				rtnString = "Integer";
 				break;
-			case 6 :
+			case LONG :
 				rtnString = "Long";
 				break;
-			case 9 :
+			case RANGE :
 				rtnString = "Range";
 				break;
-			case 7 :
+			case SHORT :
 				rtnString = "Short";
 				break;
 			default :

@@ -18,7 +18,7 @@ public class PCDR40ParameterBoolean extends PCDR40Parameter implements IParamete
 	public PCDR40ParameterBoolean(String caption, String description, Object value, boolean visible)
 	{
 		super(caption, description, value, visible);
-		this.type = 1;
+		this.type = BOOLEAN;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class PCDR40ParameterBoolean extends PCDR40Parameter implements IParamete
 	public PCDR40ParameterBoolean(String caption, String description, Object value, boolean visible, String scriptSection, String scriptKey)
 	{
 		super(caption, description, value, visible, scriptSection, scriptKey);
-		this.type = 1;
+		this.type = BOOLEAN;
 	}
 
 	/**

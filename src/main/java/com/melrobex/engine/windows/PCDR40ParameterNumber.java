@@ -18,7 +18,7 @@ public class PCDR40ParameterNumber extends PCDR40Parameter implements IParameter
 	public PCDR40ParameterNumber(String caption, String description, Object value, boolean visible)
 	{
 		super(caption, description, value, visible);
-		this.type = 5;
+		this.type = INTEGER;
 	}
 
 	/**
@@ -31,7 +31,7 @@ public class PCDR40ParameterNumber extends PCDR40Parameter implements IParameter
 	public PCDR40ParameterNumber(String caption, String description, Object value, boolean visible, String scriptSection, String scriptKey)
 	{
 		super(caption, description, value, visible, scriptSection, scriptKey);
-		this.type = 5;
+		this.type = INTEGER;
 	}
 
 	/**
