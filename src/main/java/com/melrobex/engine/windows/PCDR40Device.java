@@ -571,25 +571,4 @@ public class PCDR40Device extends PCDR40Component implements IDevicePCDRWIN
 	{
 		return this.uniqueId;
 	}
-
-
-	/**
-	 * Loads a class by its name.
-	 *
-	 * @param className a string containing the class name.
-	 *
-	 * @return the class object.
-	 */
-	static Class class$(String className)
-	{
-		try
-		{
-			// The checked exception is turned into an Error, so callers need no try block.
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

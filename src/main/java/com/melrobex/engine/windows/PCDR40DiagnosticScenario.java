@@ -780,18 +780,6 @@ implements IDiagnosticScenarioPCDRWIN
 	}
 
 
-    static Class scenarioClass;
-
-    /**
-     * A missing class becomes a NoClassDefFoundError, which is unchecked and usable in a static
-     * initializer.
-     */
-    static Class loadClassForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
-
-    /**
-     * Logger named after this class's fully qualified name; the Class is resolved once and cached
-     * in scenarioClass.
-     */
-    private static final Logger CAT = PcdrCategory.getInstance(( scenarioClass == null ? ( scenarioClass = loadClassForName("com.melrobex.engine.windows.PCDR40DiagnosticScenario")) : scenarioClass).getName());
+	private static final Logger CAT = PcdrCategory.getInstance(PCDR40DiagnosticScenario.class.getName());
 
 }

@@ -18,13 +18,7 @@ import java.util.Map;
 
 public class PCDR40JavaDiagnosticAgent implements IJavaDiagnosticAgent, java.io.Serializable
 {
-	static Class agentClass;
-
-	/**
-	 * Resolves this class by name and caches it in agentClass; a lookup failure is rethrown as
-	 * NoClassDefFoundError while the class is being initialized.
-	 */
-	private static final Logger CAT = PcdrCategory.getInstance((agentClass == null ? (agentClass = classForName("com.melrobex.engine.windows.PCDR40JavaDiagnosticAgent")) : agentClass).getName());
+	private static final Logger CAT = PcdrCategory.getInstance(PCDR40JavaDiagnosticAgent.class.getName());
 
 	private String				caption;
 	private String				description;
@@ -48,9 +42,9 @@ public class PCDR40JavaDiagnosticAgent implements IJavaDiagnosticAgent, java.io.
 			// fallback below means localSystem is never null after construction.
 			localSystem = new PCDR40System(InetAddress.getLocalHost().getHostName(), this);
 		}
-		catch (UnknownHostException cat)
+		catch (UnknownHostException e)
 		{
-			CAT.warn("The host name could not be retrieved.", cat);
+			CAT.warn("The host name could not be retrieved.", e);
 			localSystem = new PCDR40System("localhost", this);
 		}
 	}
@@ -183,21 +177,5 @@ public class PCDR40JavaDiagnosticAgent implements IJavaDiagnosticAgent, java.io.
 	public Map getLanguageIdMap()
 	{
 		return localSystem.getPcdrApi().native_GetLanguageIdMap();
-	}
-
-	/**
-	 * Class.forName wrapper. Turns the checked ClassNotFoundException into an Error so it can be
-	 * used in a static field initializer.
-	 */
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 }
