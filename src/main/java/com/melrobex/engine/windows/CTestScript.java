@@ -100,7 +100,7 @@ class CTestScript extends CScript{
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){
                 // Booleans are written as 1 or 0, not true or false.
-                result += scriptKey+"="+(((Boolean)((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean()).booleanValue()?"1":"0")+newLine;
+                result += scriptKey+"="+(((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean().booleanValue()?"1":"0")+newLine;
               } // End if PCDR40ParameterBoolean
               else{ // Everything else
                 result += scriptKey+"="+pcdr40Parameter.getValueString()+newLine;
@@ -165,7 +165,7 @@ class CTestScript extends CScript{
                && pcdr40Parameter.getScriptSection().equals(SECTIONARRAY_CTESTSCRIPT[idxSection])){
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){
-                result += scriptKey+"="+(((Boolean)((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean()).booleanValue()?"1":"0")+newLine;
+                result += scriptKey+"="+(((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean().booleanValue()?"1":"0")+newLine;
               } // End if PCDR40ParameterBoolean
               else{ // Everything else
                 result += scriptKey+"="+pcdr40Parameter.getValueString()+newLine;

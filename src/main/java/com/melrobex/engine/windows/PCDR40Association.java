@@ -36,11 +36,11 @@ public class PCDR40Association extends PCDR40Component implements IAssociation
 
 	public IComponent getPrimary()
 	{
-		return (IComponent)primary;
+		return primary;
 	}
 
 	public IComponent getSecondary()
 	{
-		return (IComponent)secondary;
+		return secondary;
 	}
 }

@@ -51,12 +51,12 @@ public class PCDR40Component implements IComponent, java.io.Serializable
 
   public ISystem getSystem()
   {
-	return (ISystem)theSystem;
+	return theSystem;
   }
 
   public IPropertyMap getPropertyMap()
   {
-	return (IPropertyMap)propertyMap;
+	return propertyMap;
   }
 
   public String getUniqueId()

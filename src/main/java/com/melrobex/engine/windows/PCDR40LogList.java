@@ -49,16 +49,16 @@ public class PCDR40LogList implements ILogListPCDRWIN
 		{
 			// Stays true only while every pair compared so far matches. The loop does not stop
 			// early and checks every position.
-			boolean allDifferent = true;
+			boolean allEqual = true;
 			for (int i = 0; i < list.size(); i++)
 			{
 				Object vo = list.get(i);
 				ILog il = ll.get(i);
 				if (vo instanceof PCDR40Log && il instanceof PCDR40Log)
 				{
-					if (!((PCDR40Log) vo).equals((PCDR40Log) il))
+					if (!((PCDR40Log) vo).equals(il))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 				else
@@ -67,16 +67,16 @@ public class PCDR40LogList implements ILogListPCDRWIN
 					{
 						if (vo != il)
 						{
-							allDifferent = false;
+							allEqual = false;
 						}
 					}
 					else if (!vo.equals(il))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 			}
-			if (allDifferent)
+			if (allEqual)
 			{
 				equals = true;
 			}

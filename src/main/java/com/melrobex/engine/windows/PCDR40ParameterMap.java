@@ -94,17 +94,17 @@ public class PCDR40ParameterMap implements IParameterMap
 		if (map.size() == m.size())
 		{
 			Iterator i = map.keySet().iterator();
-			boolean allDifferent = true;
-			while (i.hasNext() && allDifferent)
+			boolean allEqual = true;
+			while (i.hasNext() && allEqual)
 			{
 				String key = (String) i.next();
 				Object vo = map.get(key);
 				IParameter p = m.get(key);
 				if (vo instanceof PCDR40Parameter && p instanceof PCDR40Parameter)
 				{
-					if (!((PCDR40Parameter) vo).equals((PCDR40Parameter) p))
+					if (!((PCDR40Parameter) vo).equals(p))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 				else
@@ -113,16 +113,16 @@ public class PCDR40ParameterMap implements IParameterMap
 					{
 						if (vo != p)
 						{
-							allDifferent = false;
+							allEqual = false;
 						}
 					}
 					else if (!vo.equals(p))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 			}
-			if (allDifferent)
+			if (allEqual)
 			{
 				equals = true;
 			}

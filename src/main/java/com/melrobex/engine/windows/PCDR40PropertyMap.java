@@ -145,17 +145,17 @@ public class PCDR40PropertyMap implements IPropertyMap, java.io.Serializable
 		{
 			Iterator i = map.keySet().iterator();
 			// Stays true only while every entry compared so far matches.
-			boolean allDifferent = true;
-			while (i.hasNext() && allDifferent)
+			boolean allEqual = true;
+			while (i.hasNext() && allEqual)
 			{
 				String key = (String) i.next();
 				Object vo = map.get(key);
 				IProperty p = m.get(key);
 				if (vo instanceof PCDR40Property && p instanceof PCDR40Property)
 				{
-					if (!((PCDR40Property) vo).equals((PCDR40Property) p))
+					if (!((PCDR40Property) vo).equals(p))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 				else
@@ -165,16 +165,16 @@ public class PCDR40PropertyMap implements IPropertyMap, java.io.Serializable
 					{
 						if (vo != p)
 						{
-							allDifferent = false;
+							allEqual = false;
 						}
 					}
 					else if (!vo.equals(p))
 					{
-						allDifferent = false;
+						allEqual = false;
 					}
 				}
 			}
-			if (allDifferent)
+			if (allEqual)
 			{
 				equals = true;
 			}
