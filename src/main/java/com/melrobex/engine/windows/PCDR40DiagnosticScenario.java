@@ -354,11 +354,10 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		boolean result			= false;
 		String identification   = "";
-		// Keys of the form "Testset<n>Test<m>": map holds the symbolic name, subTest1Map the
-		// subtest index and subTest2Map the device number.
-		Map    map   			= new HashMap();			
-		Map    subTest1Map		= new HashMap();
-		Map    subTest2Map		= new HashMap();
+		// All three are keyed by "Testset<n>Test<m>".
+		Map    symbolicNameMap	= new HashMap();			
+		Map    subtestIndexMap	= new HashMap();
+		Map    deviceNumberMap	= new HashMap();
 
 		// One more than the highest TestSet number seen. For example, sections TestSet0 and
 		// TestSet2 give 3 cycles.
@@ -507,16 +506,16 @@ implements IDiagnosticScenarioPCDRWIN
 										// first token is the first run of digits. A key like
 										// "Test12Subtest" gives 12. A key with no digits yields no
 										// token and is ignored.
-										StringTokenizer token_Data = new StringTokenizer(key, 
+										StringTokenizer digits = new StringTokenizer(key, 
 										"aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ`~!@#$%^&*()-_=+[{]}"+
 											"\\|"+";:'\",<.>/?");
 
-										if (token_Data.hasMoreTokens())
+										if (digits.hasMoreTokens())
 										{
-											int test = (new Integer(token_Data.nextToken())).intValue();
+											int test = (new Integer(digits.nextToken())).intValue();
 											// Lowercase "Testset", unlike the section name; the
 											// lookups below build the same form.
-											String key2 = "Testset" + testSet + "Test" + test ;
+											String testKey = "Testset" + testSet + "Test" + test ;
 
 											// The most specific pattern is checked first. A key
 											// holding both DeviceNumber and Subtest gives the
@@ -524,13 +523,13 @@ implements IDiagnosticScenarioPCDRWIN
 											// index, and anything else gives the symbolic name.
 											if (key.indexOf("DeviceNumber") != -1 && key.indexOf("Subtest") != -1 &&
 													key.indexOf("Test") == 0)
-												subTest2Map.put (key2, new Integer(value));	
+												deviceNumberMap.put (testKey, new Integer(value));	
 											else
 												if (key.indexOf("Subtest") != -1 && key.indexOf("Test") == 0)
-													subTest1Map.put (key2, new Integer(value));
+													subtestIndexMap.put (testKey, new Integer(value));
 												else
 													if (key.indexOf("Test") == 0)
-														map.put (key2, value);
+														symbolicNameMap.put (testKey, value);
 										}
 									}
 									else	if (key.equalsIgnoreCase("ResultsFile"))
@@ -563,9 +562,9 @@ implements IDiagnosticScenarioPCDRWIN
 						while(loadStatus == true)
 						{
 							String key = "Testset" + testGroupIndex + "Test" + idx; 
-							String symbolicName = (String) map.get(key);
-							Integer subTestIndex = (Integer) subTest1Map.get(key);
-							Integer deviceNumber = (Integer) subTest2Map.get(key);
+							String symbolicName = (String) symbolicNameMap.get(key);
+							Integer subTestIndex = (Integer) subtestIndexMap.get(key);
+							Integer deviceNumber = (Integer) deviceNumberMap.get(key);
 
 							if (symbolicName != null && subTestIndex != null &&
 								deviceNumber != null)
@@ -587,18 +586,18 @@ implements IDiagnosticScenarioPCDRWIN
 										}
 
 
-										ITestPCDRWIN temp = (ITestPCDRWIN) ((ITestAssociation)obj).getPrimary();
+										ITestPCDRWIN test = (ITestPCDRWIN) ((ITestAssociation)obj).getPrimary();
 
-										IDevicePCDRWIN temp2 = (IDevicePCDRWIN)
+										IDevicePCDRWIN device = (IDevicePCDRWIN)
 											((ITestAssociation)obj).getSecondary();
 
 										// All three values must match. Every matching association
 										// adds a test. If none matches, nothing is added, but idx
 										// still advances.
-										if (temp.getApiTestSymbolicName().equals(symbolicName) &&
-											temp.getApiSubtestIndex() == subTestIndex.intValue() &&
-											temp2.getDeviceNumber
-											   (temp.getApiSubtestSymbolicName()) ==
+										if (test.getApiTestSymbolicName().equals(symbolicName) &&
+											test.getApiSubtestIndex() == subTestIndex.intValue() &&
+											device.getDeviceNumber
+											   (test.getApiSubtestSymbolicName()) ==
 											   deviceNumber.intValue())
 										{
 											IDiagnosticCyclePCDRWIN diagCycle =
@@ -700,38 +699,38 @@ implements IDiagnosticScenarioPCDRWIN
 
 			if (elem instanceof IDiagnosticCyclePCDRWIN)
 			{
-				IDiagnosticCyclePCDRWIN temp = (IDiagnosticCyclePCDRWIN) elem;
+				IDiagnosticCyclePCDRWIN cycle = (IDiagnosticCyclePCDRWIN) elem;
 
-				IDiagnosticResultPCDRWIN diagnosticResultTemp =
-				   (IDiagnosticResultPCDRWIN) temp.getDiagnosticResult();
+				IDiagnosticResultPCDRWIN cycleResult =
+				   (IDiagnosticResultPCDRWIN) cycle.getDiagnosticResult();
 
-				int tempState = temp.getState();
+				int cycleState = cycle.getState();
 				
 				// state 2 wins, differing states combine to 4
-				if ((tempState == INPROGRESS) || 
+				if ((cycleState == INPROGRESS) || 
 					(currentState == INPROGRESS))
 				{ currentState = INPROGRESS; }
-				else if (currentState == -1) { currentState = tempState; }
-				else if (tempState != currentState) { currentState = OTHER; }
+				else if (currentState == -1) { currentState = cycleState; }
+				else if (cycleState != currentState) { currentState = OTHER; }
 
-				if (diagnosticResultTemp == null) { /* continue */ }
+				if (cycleResult == null) { /* continue */ }
 				else
 				{
-					int tempResult = diagnosticResultTemp.getResultValue();
+					int cycleResultValue = cycleResult.getResultValue();
 
 					// Examples: 1,5,5 gives 5; 2,5 gives 7; 5,4 gives 4; 4,6 gives 6. Cycles
 					// without a result object are left out.
-					if ((tempResult == IDiagnosticResult.CANCELLED) ||
+					if ((cycleResultValue == IDiagnosticResult.CANCELLED) ||
 						(currentResult == IDiagnosticResult.CANCELLED))
 					{ currentResult = IDiagnosticResult.CANCELLED; }
-					else if ((tempResult == IDiagnosticResult.FAIL) ||
+					else if ((cycleResultValue == IDiagnosticResult.FAIL) ||
 							(currentResult == IDiagnosticResult.FAIL))
 					{ currentResult = IDiagnosticResult.FAIL; }
-					else if ((tempResult != currentResult) &&
-							(tempResult != IDiagnosticResult.NONE))
+					else if ((cycleResultValue != currentResult) &&
+							(cycleResultValue != IDiagnosticResult.NONE))
 					{
 						if (currentResult == IDiagnosticResult.NONE)
-						{ currentResult = tempResult; }
+						{ currentResult = cycleResultValue; }
 						else { currentResult = IDiagnosticResult.OTHER; }
 					}
 				}
