@@ -45,45 +45,45 @@ class CEventSubscriber extends EventSubscriber {
 	 * Called with events.  Adds the event to the scenario, to the matching
 	 * cycle and to the tests whose subtest and device match the event.
 	 */
-	public void Notify(NewEvent n) {
+	public void Notify(NewEvent event) {
 
 		// Add to the log and event list
-		PCDR40Event pcdrEvent = new PCDR40Event(n);
+		PCDR40Event pcdrEvent = new PCDR40Event(event);
 		
 		((IEventListPCDRWIN) ((IDiagnosticResultPCDRWIN) diagnosticScenario
 				.getDiagnosticResult())
 				.getEventList()).add(pcdrEvent);
 
-		((ILogListPCDRWIN) diagnosticScenario.getLogList()).add(new PCDR40Log(n));
+		((ILogListPCDRWIN) diagnosticScenario.getLogList()).add(new PCDR40Log(event));
 		
 		// Find the relevant Test and Device properties, if they exist
 		// See if there's a loop/iteration going on.
 		int testSetNumber = -1;
 		// Properties arrive as strings. A non-numeric value makes parseInt throw
 		// NumberFormatException out of Notify.
-		Object testSetNumberFromEvent = n.properties.get("Test Set Number");
+		Object testSetNumberFromEvent = event.properties.get("Test Set Number");
 		if (testSetNumberFromEvent instanceof String) {
 			testSetNumber = Integer.parseInt((String) testSetNumberFromEvent);
 		}
 		
 		// See if there's a test running.
 		String testName = "-1";
-		Object testNameFromEvent = n.properties.get("Test Name");
+		Object testNameFromEvent = event.properties.get("Test Name");
 		if (testNameFromEvent instanceof String) {
 			testName = (String) testNameFromEvent;
 		}
 		
 		// See if there's a device involved.
 		int deviceFromEvent = -1;
-		Object devicePropertyTemp = n.properties.get("Device");
-		if (devicePropertyTemp instanceof String) {
-			deviceFromEvent = Integer.parseInt((String) devicePropertyTemp);
+		Object deviceProperty = event.properties.get("Device");
+		if (deviceProperty instanceof String) {
+			deviceFromEvent = Integer.parseInt((String) deviceProperty);
 		}
 
 		// Create a subtest name that looks like what the API returns,
 		// e.g. "CDTEST_0".  Start with module name
 		String moduleName = "";
-		Object moduleNameFromEvent = n.properties.get("Module Name");
+		Object moduleNameFromEvent = event.properties.get("Module Name");
 		if (moduleNameFromEvent instanceof String) {
 			moduleName = (String) moduleNameFromEvent;
 		}					
@@ -109,7 +109,7 @@ class CEventSubscriber extends EventSubscriber {
 						.getEventList()).add(pcdrEvent);
 
 				// See if the loop counter is present
-				String loopsCompleted = (String) n.properties.get("Test Iteration"); 
+				String loopsCompleted = (String) event.properties.get("Test Iteration"); 
 
 				// Update Test cycle count
 				if (null != loopsCompleted) {

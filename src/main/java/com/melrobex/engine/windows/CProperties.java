@@ -38,12 +38,12 @@ class CProperties extends Properties {
 		String fs = System.getProperty("file.separator");
 		// melrobex.home decides the location. For example, home C:\pcdr on Windows gives
 		// C:\pcdr\Java\conf\pcd4japi.props.
-		String ph = System.getProperty("melrobex.home");
+		String home = System.getProperty("melrobex.home");
 		// Properties file lives under <melrobex.home>/Java/conf, or in the
 		// working directory when melrobex.home is not set
 		String path = null;
-		if (null != ph) {
-			path = ph + fs 
+		if (null != home) {
+			path = home + fs 
 					+ "Java" + fs
 					+ "conf" + fs
 					+ "pcd4japi.props";

@@ -38,10 +38,10 @@ class CTestLoop extends Thread
     CTestLoop() {        
     }
 
-    public CTestLoop(IDiagnosticScenarioPCDRWIN d, CTestScript t, CEventSubscriber cEventSubscriber) {
-        diagnosticScenario = d;
-        testScript = t;
-        eventSubscriber = cEventSubscriber;		
+    public CTestLoop(IDiagnosticScenarioPCDRWIN scenario, CTestScript script, CEventSubscriber subscriber) {
+        diagnosticScenario = scenario;
+        testScript = script;
+        eventSubscriber = subscriber;		
         
         scenarioComplete = false;
     }

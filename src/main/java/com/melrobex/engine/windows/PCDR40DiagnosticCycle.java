@@ -183,7 +183,7 @@ public class PCDR40DiagnosticCycle
 		// -1 means no child has been seen yet. In-progress wins, equal states are kept, and mixed
 		// states give 4. For example, children 3,3 give 3, while 3,1 give 4.
 		int newDiagnosticState = -1;
-		int tempDiagnosticResult = IDiagnosticResult.NONE;
+		int newDiagnosticResult = IDiagnosticResult.NONE;
 
 		//
 		// This is updating the diagnostic results each run if there is
@@ -248,33 +248,33 @@ public class PCDR40DiagnosticCycle
 					// Cancelled outranks fail, and none is ignored. The first other result is
 					// taken, and a later different one gives 7. For example, 3,1,3 gives 3; 3,5
 					// gives 7; and 3,4 gives 4, because fail still overrides an earlier 7.
-					int iDiagnosticResult =
+					int childResultValue =
 						childDiagnosticResult.getResultValue();
 
 					if(
-						( iDiagnosticResult == IDiagnosticResult.CANCELLED ) ||
-						( tempDiagnosticResult == IDiagnosticResult.CANCELLED ) )
+						( childResultValue == IDiagnosticResult.CANCELLED ) ||
+						( newDiagnosticResult == IDiagnosticResult.CANCELLED ) )
 					{
 						//
 						// If any of the previous children were cancelled,
 						// then set the current diagnostic test to cancelled
 						//
-						tempDiagnosticResult = IDiagnosticResult.CANCELLED;
+						newDiagnosticResult = IDiagnosticResult.CANCELLED;
 					}
 					else if(
-						( iDiagnosticResult == IDiagnosticResult.FAIL ) ||
-						( tempDiagnosticResult == IDiagnosticResult.FAIL ) )
+						( childResultValue == IDiagnosticResult.FAIL ) ||
+						( newDiagnosticResult == IDiagnosticResult.FAIL ) )
 					{
 						//
 						// In the event that any test failed, then set the
 						// diagnostic cycle to failed.
 						//
-						tempDiagnosticResult = IDiagnosticResult.FAIL;
+						newDiagnosticResult = IDiagnosticResult.FAIL;
 					}
 					else if(
-						( iDiagnosticResult ==
-							tempDiagnosticResult ) ||
-						( iDiagnosticResult == IDiagnosticResult.NONE ) )
+						( childResultValue ==
+							newDiagnosticResult ) ||
+						( childResultValue == IDiagnosticResult.NONE ) )
 					{
 						//
 						// In the event the diagnostic result for this pass
@@ -282,13 +282,13 @@ public class PCDR40DiagnosticCycle
 						// pass, or is none, continue on.
 						//
 					}
-					else if( tempDiagnosticResult == IDiagnosticResult.NONE )
+					else if( newDiagnosticResult == IDiagnosticResult.NONE )
 					{
 						//
 						// No result has been accumulated yet, so take this
 						// one.
 						//
-						tempDiagnosticResult = iDiagnosticResult;
+						newDiagnosticResult = childResultValue;
 					}
 					else
 					{
@@ -297,7 +297,7 @@ public class PCDR40DiagnosticCycle
 						// different result from each other, then we set the
 						// diagnostic cycle to partially complete.
 						//
-						tempDiagnosticResult = IDiagnosticResult.OTHER;
+						newDiagnosticResult = IDiagnosticResult.OTHER;
 					}
 				}
 			}
@@ -308,7 +308,7 @@ public class PCDR40DiagnosticCycle
 		}
 		// With no IDiagnosticTestPCDRWIN children, the state becomes 0 and the result stays none.
 		this.setState( newDiagnosticState );
-		this.diagnosticResult.setResultValue( tempDiagnosticResult );
+		this.diagnosticResult.setResultValue( newDiagnosticResult );
 
 		//
 		// This section of code will update the diagnostic cycle and
