@@ -93,7 +93,7 @@ public class DeviceInfo implements Serializable
 			
 			while ((i < theStringValue.length()) && result)
 			{
-				if (((int)theStringValue.charAt(i)) > 127)
+				if (theStringValue.charAt(i) > 127)
 				{
 					result = false;
 				}
@@ -106,7 +106,7 @@ public class DeviceInfo implements Serializable
 		{
 			for (int i = 0; i < theStringValue.length(); i++)
 			{
-				if (((int)theStringValue.charAt(i)) > 127)
+				if (theStringValue.charAt(i) > 127)
 				{
 					// The decrement rechecks index i, which now holds the next char. Without it,
 					// the second of two adjacent non-ASCII chars would survive.

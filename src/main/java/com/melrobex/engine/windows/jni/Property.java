@@ -10,10 +10,10 @@ public class Property implements Serializable
 	private String strPropertyName = null;
 	private ValueFactory obj = null;
 	
-	public Property(String strPropertyName, ValueFactory obj)
+	public Property(String strPropertyName, ValueFactory value)
 	{
 		this.strPropertyName = strPropertyName;
-		this.obj = obj;
+		this.obj = value;
 	}
 	
 	public String getName()
