@@ -48,7 +48,7 @@ class CEnumerateScript extends CScript {
 			Iterator keys = parameterMap.keySet().iterator();
 			while (keys.hasNext()) {
 				String key = (String) keys.next();
-				IParameter p = (IParameter) parameterMap.get(key);
+				IParameter p = parameterMap.get(key);
 				if (p instanceof PCDR40Parameter) {
 					PCDR40Parameter pParam = (PCDR40Parameter) p;
 					// Internal parameter type 1: written to the script

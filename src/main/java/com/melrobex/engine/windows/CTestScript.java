@@ -90,7 +90,7 @@ class CTestScript extends CScript{
         }
         while(iterator.hasNext()){
           keyName = (String)iterator.next();
-          IParameter parameter = (IParameter)parameterMap.get(keyName);
+          IParameter parameter = parameterMap.get(keyName);
           // Entries that are not PCDR40Parameter are left out of the script.
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
@@ -157,7 +157,7 @@ class CTestScript extends CScript{
         }
         while(iterator.hasNext()){
           keyName = (String)iterator.next();
-          IParameter parameter = (IParameter)parameterMap.get(keyName);
+          IParameter parameter = parameterMap.get(keyName);
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
             // Internal parameter type 1 marks a setting written to the script
