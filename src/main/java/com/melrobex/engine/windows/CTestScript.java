@@ -90,17 +90,17 @@ class CTestScript extends CScript{
         }
         while(iterator.hasNext()){
           keyName = (String)iterator.next();
-          IParameter parameter = (IParameter)parameterMap.get(keyName);
+          IParameter parameter = parameterMap.get(keyName);
           // Entries that are not PCDR40Parameter are left out of the script.
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
             // Internal parameter type 1 marks a setting written to the script
-            if(pcdr40Parameter.getInternalParameterType() == 1
+            if(pcdr40Parameter.getInternalParameterType() == PCDR40Parameter.INTERNAL_PARAMETER_TYPE_SCRIPT
                && pcdr40Parameter.getScriptSection().equals(SECTIONARRAY_CTESTSCRIPT[idxSection])){
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){
                 // Booleans are written as 1 or 0, not true or false.
-                result += scriptKey+"="+(((Boolean)((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean()).booleanValue()?"1":"0")+newLine;
+                result += scriptKey+"="+(((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean().booleanValue()?"1":"0")+newLine;
               } // End if PCDR40ParameterBoolean
               else{ // Everything else
                 result += scriptKey+"="+pcdr40Parameter.getValueString()+newLine;
@@ -157,15 +157,15 @@ class CTestScript extends CScript{
         }
         while(iterator.hasNext()){
           keyName = (String)iterator.next();
-          IParameter parameter = (IParameter)parameterMap.get(keyName);
+          IParameter parameter = parameterMap.get(keyName);
           if(parameter instanceof PCDR40Parameter){
             PCDR40Parameter pcdr40Parameter = (PCDR40Parameter)parameter;
             // Internal parameter type 1 marks a setting written to the script
-            if(pcdr40Parameter.getInternalParameterType() == 1
+            if(pcdr40Parameter.getInternalParameterType() == PCDR40Parameter.INTERNAL_PARAMETER_TYPE_SCRIPT
                && pcdr40Parameter.getScriptSection().equals(SECTIONARRAY_CTESTSCRIPT[idxSection])){
               String scriptKey = pcdr40Parameter.getScriptKey();
               if(pcdr40Parameter instanceof PCDR40ParameterBoolean){
-                result += scriptKey+"="+(((Boolean)((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean()).booleanValue()?"1":"0")+newLine;
+                result += scriptKey+"="+(((PCDR40ParameterBoolean)pcdr40Parameter).getValueBoolean().booleanValue()?"1":"0")+newLine;
               } // End if PCDR40ParameterBoolean
               else{ // Everything else
                 result += scriptKey+"="+pcdr40Parameter.getValueString()+newLine;

@@ -5,10 +5,12 @@ import com.melrobex.common.log.PcdrCategory;
 import com.melrobex.common.utility.Utility;
 import com.melrobex.engine.api.IDiagnosticAction;
 import com.melrobex.engine.api.IDiagnosticCycle;
+import com.melrobex.engine.api.IDiagnosticResult;
 import com.melrobex.engine.api.IParameter;
 import com.melrobex.engine.api.ITestAssociation;
 import com.melrobex.engine.api.exceptions.DongleRequiredException;
 import com.melrobex.engine.windows.jni.OverallTestResult;
+import com.melrobex.engine.windows.jni.PcdrAPI;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -61,7 +63,7 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		// The scenario starts in state 1, the only state from which start() proceeds, and gets its
 		// own scenario-level parameter map.
-		super(caption, description, 1, 
+		super(caption, description, IDLE, 
 				new PCDR40ParameterMapScenario());
 		
 		// The cycles are copied in order, so later changes to the caller's list do not alter this
@@ -108,11 +110,11 @@ implements IDiagnosticScenarioPCDRWIN
 
 		// Only a scenario in state 1 that passes both checks is started; every other path ends in
 		// state 3 below.
-		if ((state == 1) && isSupported() && isValid())
+		if ((state == IDLE) && isSupported() && isValid())
 		{
 			// State 2 is set before any file or native work, and reset() refuses to act while it
 			// holds.
-			setState(2);
+			setState(INPROGRESS);
 			
 			CTestScript script = new CTestScript(this);
 
@@ -136,9 +138,9 @@ implements IDiagnosticScenarioPCDRWIN
 							" result: " + Integer.toHexString(apiResult));
 			
 					// 0 and the two other accepted engine codes start the test loop
-					if ((apiResult == 0) ||
-						(apiResult == 1124073499) ||
-						(apiResult == 1124073500))
+					if ((apiResult == PcdrAPI.PCD_SUCCESS) ||
+						(apiResult == PcdrAPI.PCD_START_OF_TESTING) ||
+						(apiResult == PcdrAPI.PCD_END_OF_TESTING))
 					{
 						testLoop = new CTestLoop( this, script, subscriber );
 				
@@ -163,7 +165,7 @@ implements IDiagnosticScenarioPCDRWIN
 		}
 		
 		// a scenario that could not be started is marked finished
-		if (!result) { setState(3); }
+		if (!result) { setState(COMPLETE); }
 
 		return result;
 	}
@@ -181,7 +183,7 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		boolean cancelResult = false;
 
-		if (state == 2)
+		if (state == INPROGRESS)
 		{
 			CAT.info("Calling StopAction!");
 
@@ -200,13 +202,13 @@ implements IDiagnosticScenarioPCDRWIN
 				CAT.info("Script Result = " + resultCode);
 				try { Thread.sleep(200L); } catch (InterruptedException e) { }
 			
-			} while (resultCode == -1023410171);
+			} while (resultCode == PcdrAPI.PCD_IN_PROGRESS);
 
 			// Success depends only on the StopAction code, not on the last script result polled
 			// above.
-			if ((apiResult == 0) ||
-		    	(apiResult == -2097151982) ||
-		    	(apiResult == 1124073500))
+			if ((apiResult == PcdrAPI.PCD_SUCCESS) ||
+		    	(apiResult == PcdrAPI.PCD_ABORTED_BY_USER) ||
+		    	(apiResult == PcdrAPI.PCD_END_OF_TESTING))
 			{
 				cancelResult = true;
 				
@@ -352,11 +354,10 @@ implements IDiagnosticScenarioPCDRWIN
 	{
 		boolean result			= false;
 		String identification   = "";
-		// Keys of the form "Testset<n>Test<m>": map holds the symbolic name, subTest1Map the
-		// subtest index and subTest2Map the device number.
-		Map    map   			= new HashMap();			
-		Map    subTest1Map		= new HashMap();
-		Map    subTest2Map		= new HashMap();
+		// All three are keyed by "Testset<n>Test<m>".
+		Map    symbolicNameMap	= new HashMap();			
+		Map    subtestIndexMap	= new HashMap();
+		Map    deviceNumberMap	= new HashMap();
 
 		// One more than the highest TestSet number seen. For example, sections TestSet0 and
 		// TestSet2 give 3 cycles.
@@ -468,12 +469,12 @@ implements IDiagnosticScenarioPCDRWIN
 									if (parameter instanceof PCDR40Parameter)
 									{
 										// type 1 holds a boolean, type 5 an integer
-										if (((PCDR40Parameter)parameter).getType() == 1)
+										if (((PCDR40Parameter)parameter).getType() == IParameter.BOOLEAN)
 										{
 											((PCDR40Parameter)parameter).setValue(value.equals("0") ? new Boolean(false) :
 												new Boolean(true));
 										}
-										else if (((PCDR40Parameter)parameter).getType() == 5)
+										else if (((PCDR40Parameter)parameter).getType() == IParameter.INTEGER)
 										{
 											((PCDR40Parameter)parameter).setValue(new Integer(value));
 										}
@@ -505,16 +506,16 @@ implements IDiagnosticScenarioPCDRWIN
 										// first token is the first run of digits. A key like
 										// "Test12Subtest" gives 12. A key with no digits yields no
 										// token and is ignored.
-										StringTokenizer token_Data = new StringTokenizer(key, 
+										StringTokenizer digits = new StringTokenizer(key, 
 										"aAbBcCdDeEfFgGhHiIjJkKlLmMnNoOpPqQrRsStTuUvVwWxXyYzZ`~!@#$%^&*()-_=+[{]}"+
 											"\\|"+";:'\",<.>/?");
 
-										if (token_Data.hasMoreTokens())
+										if (digits.hasMoreTokens())
 										{
-											int test = (new Integer(token_Data.nextToken())).intValue();
+											int test = (new Integer(digits.nextToken())).intValue();
 											// Lowercase "Testset", unlike the section name; the
 											// lookups below build the same form.
-											String key2 = "Testset" + testSet + "Test" + test ;
+											String testKey = "Testset" + testSet + "Test" + test ;
 
 											// The most specific pattern is checked first. A key
 											// holding both DeviceNumber and Subtest gives the
@@ -522,13 +523,13 @@ implements IDiagnosticScenarioPCDRWIN
 											// index, and anything else gives the symbolic name.
 											if (key.indexOf("DeviceNumber") != -1 && key.indexOf("Subtest") != -1 &&
 													key.indexOf("Test") == 0)
-												subTest2Map.put (key2, new Integer(value));	
+												deviceNumberMap.put (testKey, new Integer(value));	
 											else
 												if (key.indexOf("Subtest") != -1 && key.indexOf("Test") == 0)
-													subTest1Map.put (key2, new Integer(value));
+													subtestIndexMap.put (testKey, new Integer(value));
 												else
 													if (key.indexOf("Test") == 0)
-														map.put (key2, value);
+														symbolicNameMap.put (testKey, value);
 										}
 									}
 									else	if (key.equalsIgnoreCase("ResultsFile"))
@@ -561,9 +562,9 @@ implements IDiagnosticScenarioPCDRWIN
 						while(loadStatus == true)
 						{
 							String key = "Testset" + testGroupIndex + "Test" + idx; 
-							String symbolicName = (String) map.get(key);
-							Integer subTestIndex = (Integer) subTest1Map.get(key);
-							Integer deviceNumber = (Integer) subTest2Map.get(key);
+							String symbolicName = (String) symbolicNameMap.get(key);
+							Integer subTestIndex = (Integer) subtestIndexMap.get(key);
+							Integer deviceNumber = (Integer) deviceNumberMap.get(key);
 
 							if (symbolicName != null && subTestIndex != null &&
 								deviceNumber != null)
@@ -585,18 +586,18 @@ implements IDiagnosticScenarioPCDRWIN
 										}
 
 
-										ITestPCDRWIN temp = (ITestPCDRWIN) ((ITestAssociation)obj).getPrimary();
+										ITestPCDRWIN test = (ITestPCDRWIN) ((ITestAssociation)obj).getPrimary();
 
-										IDevicePCDRWIN temp2 = (IDevicePCDRWIN)
+										IDevicePCDRWIN device = (IDevicePCDRWIN)
 											((ITestAssociation)obj).getSecondary();
 
 										// All three values must match. Every matching association
 										// adds a test. If none matches, nothing is added, but idx
 										// still advances.
-										if (temp.getApiTestSymbolicName().equals(symbolicName) &&
-											temp.getApiSubtestIndex() == subTestIndex.intValue() &&
-											temp2.getDeviceNumber
-											   (temp.getApiSubtestSymbolicName()) ==
+										if (test.getApiTestSymbolicName().equals(symbolicName) &&
+											test.getApiSubtestIndex() == subTestIndex.intValue() &&
+											device.getDeviceNumber
+											   (test.getApiSubtestSymbolicName()) ==
 											   deviceNumber.intValue())
 										{
 											IDiagnosticCyclePCDRWIN diagCycle =
@@ -656,7 +657,7 @@ implements IDiagnosticScenarioPCDRWIN
 		boolean result = false;
 
 		// Refused while running; in that case neither the scenario nor its cycles are reset.
-		if (state != 2)
+		if (state != INPROGRESS)
 		{
 			result = super.reset();
 
@@ -690,7 +691,7 @@ implements IDiagnosticScenarioPCDRWIN
 		int currentState = -1;
 		// -1 means no cycle has been seen yet. 1 is the result any other result replaces, so a
 		// scenario with no results reports 1.
-		int currentResult = 1;
+		int currentResult = IDiagnosticResult.NONE;
 
 		for (Iterator it = diagnosticCycleVector.iterator(); it.hasNext();)
 		{
@@ -698,39 +699,39 @@ implements IDiagnosticScenarioPCDRWIN
 
 			if (elem instanceof IDiagnosticCyclePCDRWIN)
 			{
-				IDiagnosticCyclePCDRWIN temp = (IDiagnosticCyclePCDRWIN) elem;
+				IDiagnosticCyclePCDRWIN cycle = (IDiagnosticCyclePCDRWIN) elem;
 
-				IDiagnosticResultPCDRWIN diagnosticResultTemp =
-				   (IDiagnosticResultPCDRWIN) temp.getDiagnosticResult();
+				IDiagnosticResultPCDRWIN cycleResult =
+				   (IDiagnosticResultPCDRWIN) cycle.getDiagnosticResult();
 
-				int tempState = temp.getState();
+				int cycleState = cycle.getState();
 				
 				// state 2 wins, differing states combine to 4
-				if ((tempState == 2) || 
-					(currentState == 2))
-				{ currentState = 2; }
-				else if (currentState == -1) { currentState = tempState; }
-				else if (tempState != currentState) { currentState = 4; }
+				if ((cycleState == INPROGRESS) || 
+					(currentState == INPROGRESS))
+				{ currentState = INPROGRESS; }
+				else if (currentState == -1) { currentState = cycleState; }
+				else if (cycleState != currentState) { currentState = OTHER; }
 
-				if (diagnosticResultTemp == null) { /* continue */ }
+				if (cycleResult == null) { /* continue */ }
 				else
 				{
-					int tempResult = diagnosticResultTemp.getResultValue();
+					int cycleResultValue = cycleResult.getResultValue();
 
 					// Examples: 1,5,5 gives 5; 2,5 gives 7; 5,4 gives 4; 4,6 gives 6. Cycles
 					// without a result object are left out.
-					if ((tempResult == 6) ||
-						(currentResult == 6))
-					{ currentResult = 6; }
-					else if ((tempResult == 4) ||
-							(currentResult == 4))
-					{ currentResult = 4; }
-					else if ((tempResult != currentResult) &&
-							(tempResult != 1))
+					if ((cycleResultValue == IDiagnosticResult.CANCELLED) ||
+						(currentResult == IDiagnosticResult.CANCELLED))
+					{ currentResult = IDiagnosticResult.CANCELLED; }
+					else if ((cycleResultValue == IDiagnosticResult.FAIL) ||
+							(currentResult == IDiagnosticResult.FAIL))
+					{ currentResult = IDiagnosticResult.FAIL; }
+					else if ((cycleResultValue != currentResult) &&
+							(cycleResultValue != IDiagnosticResult.NONE))
 					{
-						if (currentResult == 1)
-						{ currentResult = tempResult; }
-						else { currentResult = 7; }
+						if (currentResult == IDiagnosticResult.NONE)
+						{ currentResult = cycleResultValue; }
+						else { currentResult = IDiagnosticResult.OTHER; }
 					}
 				}
 			}
@@ -738,16 +739,16 @@ implements IDiagnosticScenarioPCDRWIN
 
 		// ignoreState forces state 3. A combined state of 3 is reported as 2, so otherwise the
 		// scenario never reaches 3 here.
-		if (ignoreState) { setState(3); }
-		else if (currentState == 3)
-		{ setState(2); }
+		if (ignoreState) { setState(COMPLETE); }
+		else if (currentState == COMPLETE)
+		{ setState(INPROGRESS); }
 		else { setState(currentState); }
 		
 		diagnosticResult.setResultValue(currentResult);
 
 		// Completion is 100 when the combined state is 3, and the engine's value when one is
 		// given; otherwise it is left unchanged.
-		if (currentState == 3)
+		if (currentState == COMPLETE)
 		{
 			percentComplete = 100;
 			diagnosticResult.setPercentComplete(100);
@@ -763,8 +764,8 @@ implements IDiagnosticScenarioPCDRWIN
 		{
 			// On the first update that sees every cycle at 3, the end time is now rather than the
 			// engine's end stamp.
-			if ((currentState == 3) &&
-					(originalState != 3))
+			if ((currentState == COMPLETE) &&
+					(originalState != COMPLETE))
 			{
 				diagnosticResult.setTimeStamps(c.getTime(),
 						Utility.convertTimeStamp(result.startTimeStamp),
@@ -778,18 +779,6 @@ implements IDiagnosticScenarioPCDRWIN
 	}
 
 
-    static Class scenarioClass;
-
-    /**
-     * A missing class becomes a NoClassDefFoundError, which is unchecked and usable in a static
-     * initializer.
-     */
-    static Class loadClassForName(String className) { try { return Class.forName(className); } catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); } }
-
-    /**
-     * Logger named after this class's fully qualified name; the Class is resolved once and cached
-     * in scenarioClass.
-     */
-    private static final Logger CAT = PcdrCategory.getInstance(( scenarioClass == null ? ( scenarioClass = loadClassForName("com.melrobex.engine.windows.PCDR40DiagnosticScenario")) : scenarioClass).getName());
+	private static final Logger CAT = PcdrCategory.getInstance(PCDR40DiagnosticScenario.class.getName());
 
 }
