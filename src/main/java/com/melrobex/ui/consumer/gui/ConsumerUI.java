@@ -436,7 +436,7 @@ public class ConsumerUI extends JFrame {
 				linkPanel.sayPage(linkPanel.other, page.getAccessibleDescription());
 				break;
 			case ConsumerUI.COMMUNICATIONS :
-				linkPanel.sayPage(linkPanel.com_2, page.getAccessibleDescription());
+				linkPanel.sayPage(linkPanel.communications, page.getAccessibleDescription());
 				break;
 			case ConsumerUI.SYSTEM :
 				linkPanel.sayPage(linkPanel.system, page.getAccessibleDescription());
@@ -740,7 +740,7 @@ public class ConsumerUI extends JFrame {
 
 		JMultipleLineLink other = null;
 
-		JMultipleLineLink com_2 = null;
+		JMultipleLineLink communications = null;
 
 		JMultipleLineLink system = null;
 
@@ -838,13 +838,13 @@ public class ConsumerUI extends JFrame {
 				storage = WidgetFactory.getLinkLabel(Msg.getString("storage"), null, null);
 				video = WidgetFactory.getLinkLabel(Msg.getString("video"), null, null);
 				other = WidgetFactory.getLinkLabel(Msg.getString("otherDevices"), null, null);
-				com_2 = WidgetFactory.getLinkLabel(Msg.getString("communications"), null, null);
+				communications = WidgetFactory.getLinkLabel(Msg.getString("communications"), null, null);
 				system = WidgetFactory.getLinkLabel(Msg.getString("system"), null, null);
 				audio.setToolTipText(Msg.getString("audioToolTip"));
 				storage.setToolTipText(Msg.getString("storageToolTip"));
 				video.setToolTipText(Msg.getString("videoToolTip"));
 				other.setToolTipText(Msg.getString("otherDevicesToolTip"));
-				com_2.setToolTipText(Msg.getString("communicationsToolTip"));
+				communications.setToolTipText(Msg.getString("communicationsToolTip"));
 				system.setToolTipText(Msg.getString("systemToolTip"));
 
 				// All six device links are created even if some have empty text, so the null
@@ -854,7 +854,7 @@ public class ConsumerUI extends JFrame {
 					storage,
 					video,
 					other,
-					com_2,
+					communications,
 					system };
 
 				for (int i = 0; i < buttons.length; i++) {
@@ -888,7 +888,7 @@ public class ConsumerUI extends JFrame {
 							} else if (evt.getSource() == other) {
 								consumerUI.lastDevicePage = OTHER;
 								deviceInfoPage = getPageFactory().getDevicePage(OTHER);
-							} else if (evt.getSource() == com_2) {
+							} else if (evt.getSource() == communications) {
 								consumerUI.lastDevicePage = COMMUNICATIONS;
 								deviceInfoPage = getPageFactory().getDevicePage(COMMUNICATIONS);
 							} else if (evt.getSource() == system) {
@@ -1388,8 +1388,8 @@ public class ConsumerUI extends JFrame {
 			if (other != null) {
 				minWidth = Math.max(minWidth, new JLabel(other.getText()).getPreferredSize().width);
 			}
-			if (com_2 != null) {
-				minWidth = Math.max(minWidth, new JLabel(com_2.getText()).getPreferredSize().width);
+			if (communications != null) {
+				minWidth = Math.max(minWidth, new JLabel(communications.getText()).getPreferredSize().width);
 			}
 			if (system != null) {
 				minWidth = Math.max(minWidth, new JLabel(system.getText()).getPreferredSize().width);
@@ -1472,7 +1472,7 @@ public class ConsumerUI extends JFrame {
 			enableLink(storage, enabled);
 			enableLink(video, enabled);
 			enableLink(other, enabled);
-			enableLink(com_2, enabled);
+			enableLink(communications, enabled);
 			enableLink(system, enabled);
 			enableLink(systemScript, enabled);
 			enableLink(motherboardScript, enabled);

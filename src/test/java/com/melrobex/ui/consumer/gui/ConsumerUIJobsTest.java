@@ -76,7 +76,7 @@ public class ConsumerUIJobsTest extends JFCTestCase {
 
   /** The modem's Run Test: confirmation with its warning, Yes, the running page, the results. */
   public void testRunTest() throws Exception {
-    press("com_2");
+    press("communications");
     press(find(find(page(), MODEM).getParent(), Msg.getString("AbstractDevicePage.runTest")));
     assertTrue("The confirmation page is not shown.", page() instanceof PCDoctorTestConfirmationPage);
     assertNotNull("The modem warning is missing.", find(page(), Msg.getString("AbstractTestConfirmationPage.modemWarning")));
@@ -97,7 +97,7 @@ public class ConsumerUIJobsTest extends JFCTestCase {
 
   /** Device Information of the modem shows its properties; Return goes back to the device page. */
   public void testDeviceInformation() throws Exception {
-    press("com_2");
+    press("communications");
     press(find(find(page(), MODEM).getParent(), Msg.getString("AbstractDevicePage.deviceInformation")));
     assertTrue("The device information page is not shown.", page() instanceof PCDoctorDeviceInformationPage);
     assertNotNull("The modem's manufacturer is missing.", find(page(), "Melrobex Communications"));

@@ -244,7 +244,7 @@ public class ConsumerUITest extends JFCTestCase {
     JMultipleLineLink storage                = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "storage");
     JMultipleLineLink video                  = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "video");
     JMultipleLineLink other                  = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "other");
-    JMultipleLineLink com                    = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "com_2");
+    JMultipleLineLink com                    = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "communications");
     JMultipleLineLink system                 = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "system");
     JMultipleLineLink systemScript           = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "systemScript");
     JMultipleLineLink motherboardScript      = (JMultipleLineLink) PrivilegedAccessor.getValue(linkPanel, "motherboardScript");
