@@ -155,7 +155,7 @@ public class ConsumerUI extends JFrame {
 		leftPanel.setLayout(new GridBagLayout());
 
 		// Customized vendor logo goes here
-		logo = new JImageLink(ImageManager.getImage(1));
+		logo = new JImageLink(ImageManager.getImage(ImageManager.LOGO));
 		logo.setToolTipText(Msg.getString("ConsumerUI.homeToolTip"));
 		// MAIN_PAGE exists only once main adds it. The logo sits in the left panel, which stays
 		// hidden until then.
@@ -214,7 +214,7 @@ public class ConsumerUI extends JFrame {
 
 		pack();
 		WindowSize.positionPrimaryWindow(this);
-		setIconImage(ImageManager.getImage(0).getImage());
+		setIconImage(ImageManager.getImage(ImageManager.PCDOCTOR).getImage());
 		// Closing is left to ConsumerUIWindowListener, so a running test can be stopped before
 		// exit.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -680,8 +680,6 @@ public class ConsumerUI extends JFrame {
 		 * evt is never read, so the exit link can call this with null.
 		 */
 		public void windowClosing(WindowEvent evt) {
-			final int DONORMALEXIT = 0;
-
 			CAT.debug("Exiting from page: " + consumerUI.currentPage);
 
 			// These page checks compare by reference, so currentPage must have been set from the
@@ -692,7 +690,7 @@ public class ConsumerUI extends JFrame {
 			} else if (consumerUI.currentPage != TEST_RUNNING_PAGE) {
 				consumerUI.dispose();
 				QueryBean.getInstance().getAgent().close();
-				System.exit(DONORMALEXIT);
+				System.exit(NORMAL_EXIT);
 			} else { // currentPage == TEST_RUNNING_PAGE
 				consumerUI.addPage(
 					getPageFactory().getWaitingToExitPage(),
@@ -711,7 +709,7 @@ public class ConsumerUI extends JFrame {
 					}
 					public void finished() {
 						QueryBean.getInstance().getAgent().close();
-						System.exit(DONORMALEXIT);
+						System.exit(NORMAL_EXIT);
 					}
 				};
 				worker.start();
@@ -1082,46 +1080,46 @@ public class ConsumerUI extends JFrame {
 														// listed third but asks for page 8.
 														if (evt.getSource() == allReports) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(0);
+																getPageFactory().getSystemInformationPage(PageFactory.ALL_INFORMATION);
 															// Records which report link was clicked, so sayPage
 															// can announce through that link rather than the
 															// generic system information one.
 															lastSystemInformationLabel = allReports;
 														} else if (evt.getSource() == systemInformation) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(1);
+																getPageFactory().getSystemInformationPage(PageFactory.SYSTEM_INFORMATION);
 															lastSystemInformationLabel = systemInformation;
 														} else if (evt.getSource() == vgaReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(2);
+																getPageFactory().getSystemInformationPage(PageFactory.VGA_INFORMATION);
 															lastSystemInformationLabel = vgaReport;
 														} else if (evt.getSource() == ideReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(3);
+																getPageFactory().getSystemInformationPage(PageFactory.IDE_INFORMATION);
 															lastSystemInformationLabel = ideReport;
 														} else if (evt.getSource() == smartReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(4);
+																getPageFactory().getSystemInformationPage(PageFactory.SMART_INFORMATION);
 															lastSystemInformationLabel = smartReport;
 														} else if (evt.getSource() == pciReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(5);
+																getPageFactory().getSystemInformationPage(PageFactory.PCI_INFORMATION);
 															lastSystemInformationLabel = pciReport;
 														} else if (evt.getSource() == pcmciaReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(6);
+																getPageFactory().getSystemInformationPage(PageFactory.PCMCIA_INFORMATION);
 															lastSystemInformationLabel = pcmciaReport;
 														} else if (evt.getSource() == usbReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(7);
+																getPageFactory().getSystemInformationPage(PageFactory.USB_INFORMATION);
 															lastSystemInformationLabel = usbReport;
 														} else if (evt.getSource() == smbiosReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(8);
+																getPageFactory().getSystemInformationPage(PageFactory.SMBIOS_INFORMATION);
 															lastSystemInformationLabel = smbiosReport;
 														} else if (evt.getSource() == ieee1394Report) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(9);
+																getPageFactory().getSystemInformationPage(PageFactory.IEEE_1394_INFORMATION);
 															lastSystemInformationLabel = ieee1394Report;
 														}
 														return(nextPage);
