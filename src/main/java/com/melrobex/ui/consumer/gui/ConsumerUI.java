@@ -783,8 +783,8 @@ public class ConsumerUI extends JFrame {
 			// its heading text is non-empty, and a link only when its text is non-empty. The left
 			// inset is 6 and the right inset is 26.
 			int row = 0;
-			int x = 6;
-			int width = x + 20;
+			int leftInset = 6;
+			int rightInset = leftInset + 20;
 			if (!Msg.getString("ConsumerUI.home").equals("")) {
 				home = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.home"), null, null);
 				home.setToolTipText(Msg.getString("ConsumerUI.homeToolTip"));
@@ -806,7 +806,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.HORIZONTAL,
-						new Insets(15, x, 15, width),
+						new Insets(15, leftInset, 15, rightInset),
 						0,
 						0));
 			}
@@ -828,7 +828,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 
@@ -868,7 +868,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(new ActionListener() {
@@ -903,14 +903,14 @@ public class ConsumerUI extends JFrame {
 					}
 				}
 
-				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, x, 0, 0), 0, 0));
+				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, leftInset, 0, 0), 0, 0));
 			}
 
 			if (!Msg.getString("ConsumerUI.testScripts").equals("")) {
 				testScripts = WidgetFactory.getLabel(Msg.getString("ConsumerUI.testScripts"), WidgetFactory.FontType.DEFAULT_BOLD, 
 										null);
 				panel.add(testScripts, new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
-								GridBagConstraints.NONE, new Insets(0, x, 0, width), 0, 0));
+								GridBagConstraints.NONE, new Insets(0, leftInset, 0, rightInset), 0, 0));
 
 				systemScript = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.systemTest"), null, null);
 				motherboardScript = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.motherboardTest"), null, null);
@@ -923,7 +923,7 @@ public class ConsumerUI extends JFrame {
 				for (int i = 0; i < buttons.length; i++) {
 					if (!buttons[i].getText().equals("")) {
 						panel.add(buttons[i], new GridBagConstraints(0, row++, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, 
-									GridBagConstraints.HORIZONTAL, new Insets(0, x, 0, width), 0, 0));
+									GridBagConstraints.HORIZONTAL, new Insets(0, leftInset, 0, rightInset), 0, 0));
 						buttons[i].addActionListener(	new ActionListener() {
 										public void actionPerformed(ActionEvent evt) {
 											JScrollablePanel nextPage = null;
@@ -940,7 +940,7 @@ public class ConsumerUI extends JFrame {
 					}
 				}
 				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH,
-											GridBagConstraints.NONE, new Insets(0, x, 0, 0), 0, 0));
+											GridBagConstraints.NONE, new Insets(0, leftInset, 0, 0), 0, 0));
 			}
 
 			// Reports are shown when the heading is non-empty and either the system is not Windows
@@ -952,7 +952,7 @@ public class ConsumerUI extends JFrame {
 				systemReports = WidgetFactory.getLabel(Msg.getString("ConsumerUI.systemReports"), WidgetFactory.FontType.DEFAULT_BOLD,
 										null);
 				panel.add(systemReports, new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
-									GridBagConstraints.NONE, new Insets(0, x, 0, width), 0, 0));
+									GridBagConstraints.NONE, new Insets(0, leftInset, 0, rightInset), 0, 0));
 
 				systemInformation =
 					WidgetFactory.getLinkLabel(Msg.getString("systemInformation"), null, null);
@@ -1049,7 +1049,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(
@@ -1158,7 +1158,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTH,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, 0),
+						new Insets(0, leftInset, 0, 0),
 						0,
 						0));
 			}
@@ -1178,7 +1178,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 
@@ -1217,7 +1217,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(
@@ -1266,7 +1266,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTH,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, 0),
+						new Insets(0, leftInset, 0, 0),
 						0,
 						0));
 			}
@@ -1286,7 +1286,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.HORIZONTAL,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 				exit.addActionListener(
@@ -1331,7 +1331,7 @@ public class ConsumerUI extends JFrame {
 					1.0,
 					GridBagConstraints.NORTH,
 					GridBagConstraints.BOTH,
-					new Insets(0, x, 15, 0),
+					new Insets(0, leftInset, 15, 0),
 					0,
 					0));
 
