@@ -104,7 +104,7 @@ public class LogFileWindow extends JFrame implements Printable {
     // Closing disposes the frame but leaves it cached, so the next getInstance reloads and reuses
     // it.
     setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-    setIconImage(ImageManager.getImage(0).getImage());
+    setIconImage(ImageManager.getImage(ImageManager.PCDOCTOR).getImage());
 
     // Add keyboard shortcuts for the log file window (print and save).
     getRootPane().getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(
@@ -189,9 +189,9 @@ public class LogFileWindow extends JFrame implements Printable {
   /**
    * Reloads the relevant components with the data in the given log file.
    *
-   * @param logFile IDiagnosticScenario to reload data from.
+   * @param scenario IDiagnosticScenario to reload data from.
    */
-  private void reload(IDiagnosticScenario logFile) {
+  private void reload(IDiagnosticScenario scenario) {
     // The toolbar and pane are rebuilt on every reload, so the old ones must be removed first.
     getContentPane().removeAll();
 
@@ -201,7 +201,7 @@ public class LogFileWindow extends JFrame implements Printable {
         GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
     // Add the scroll pane.
-    scrollPane = getLog(logFile);
+    scrollPane = getLog(scenario);
     getContentPane().add(scrollPane, new GridBagConstraints(0, 1, 1,
           1, 1.0, 1.0, GridBagConstraints.NORTHWEST,
           GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
@@ -222,7 +222,7 @@ public class LogFileWindow extends JFrame implements Printable {
 
     // Add the save button.
     saveButton = WidgetFactory.getToolBarButton(Msg.getString(
-          "LogFileWindow.saveButton"), ImageManager.getImage(13), null, null);
+          "LogFileWindow.saveButton"), ImageManager.getImage(ImageManager.SAVE), null, null);
     saveButton.setToolTipText(Msg.getString(
           "LogFileWindow.saveToolTip"));
     saveButton.addActionListener(new ActionListener() {
@@ -236,7 +236,7 @@ public class LogFileWindow extends JFrame implements Printable {
 
     // Add the print button.
     printButton = WidgetFactory.getToolBarButton(Msg.getString("print"),
-        ImageManager.getImage(14), null, null);
+        ImageManager.getImage(ImageManager.PRINT), null, null);
     printButton.setToolTipText(Msg.getString(
           "LogFileWindow.printToolTip"));
     printButton.addActionListener(new ActionListener() {
@@ -256,11 +256,11 @@ public class LogFileWindow extends JFrame implements Printable {
    * Build the HTML and text versions of the log, put the HTML version
    * into an editor pane and return a scroll pane holding it.
    *
-   * @param llf relevant scenario to use in creating the output.
+   * @param scenario relevant scenario to use in creating the output.
    *
    * @return JScrollPane containing the log JEditorPane.
    */
-  private JScrollPane getLog(IDiagnosticScenario llf) {
+  private JScrollPane getLog(IDiagnosticScenario scenario) {
     // Style sheets are resolved under the working directory, not the install location.
     String defaultStylesPath = System.getProperty("user.dir") +
       File.separator + "Java" + File.separator + "conf" +
@@ -274,11 +274,11 @@ public class LogFileWindow extends JFrame implements Printable {
       StringWriter sw = new StringWriter();
       // Both versions are built from the same scenario and header. The HTML version is displayed
       // and saved, and the text version feeds accessibility and the logger.
-      LogFileCreator.createHTMLLogFile(llf, Msg.getString("productVersion")
+      LogFileCreator.createHTMLLogFile(scenario, Msg.getString("productVersion")
           + ": " + ConsumerUI.getVersionNumber(),
           VMArgumentsManager.shouldUseDeviceInformation(), sw);
       StringWriter swText = new StringWriter();
-      LogFileCreator.createTextLogFile(llf, Msg.getString("productVersion")
+      LogFileCreator.createTextLogFile(scenario, Msg.getString("productVersion")
           + ": " + ConsumerUI.getVersionNumber(),
           VMArgumentsManager.shouldUseDeviceInformation(), swText);
 
