@@ -13,14 +13,9 @@ import java.util.Vector;
  *
  */
 public class WindowsUtilities {
-	/** Lazily resolved class object of this class. */
-	static Class cachedClass;
-
 	/** Reference to the log. */
 	private final static Logger CAT = PcdrCategory
-			.getInstance((cachedClass == null
-			? (cachedClass = classForName("com.melrobex.ui.consumer.gui.utility.WindowsUtilities"))
-					: cachedClass).getName());
+			.getInstance(WindowsUtilities.class.getName());
 	
 	/**
 	 * Private constructor to prevent instantiation.
@@ -122,11 +117,4 @@ public class WindowsUtilities {
 		}
 		return pathReturn;
 	}
-	
-    static Class classForName(String className)
-    {
-        // The checked exception becomes an error, so this can run inside a static field
-        // initializer.
-        try { return Class.forName(className); } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
-    }
 }
