@@ -58,13 +58,13 @@ public interface PageFactory
 	/*
 	 * Test page constructor methods.
 	 */
-	JScrollablePanel getTestConfirmationPage	( String testname, String devicename );
-	JScrollablePanel getTestConfirmationPage	( String testname );
+	JScrollablePanel getTestConfirmationPage	( String deviceID, String deviceCaption );
+	JScrollablePanel getTestConfirmationPage	( String script );
 
-	JScrollablePanel getTestRunningPage			( String testname, String message );
-	JScrollablePanel getTestRunningPage			( String testtype, String testname, String deviceName, String testFormat, String substituteTable );
+	JScrollablePanel getTestRunningPage			( String deviceID, String deviceCaption );
+	JScrollablePanel getTestRunningPage			( String testScriptLocation, String testScriptName, String deviceID, String deviceCaption, String options );
 	
-	JScrollablePanel getTestResultPage			( String testname );
+	JScrollablePanel getTestResultPage			( String deviceCaption );
 	
 	/*
 	 * System Information page constructor methods.
@@ -79,7 +79,7 @@ public interface PageFactory
 	/**
 	 * The NullPointerException in the declaration means a null device may be refused.
 	 */
-	JScrollablePanel getDeviceInformationPage	( IDevice device, String deviceData ) throws NullPointerException;
+	JScrollablePanel getDeviceInformationPage	( IDevice device, String deviceName ) throws NullPointerException;
 
 	/*
 	 * Version Information page methods.

@@ -80,29 +80,29 @@ public class LinuxPageFactory implements PageFactory
 	/*
 	 * Test page constructor methods.
 	 */
-	public JScrollablePanel getTestConfirmationPage	( String testname, String devicename )
+	public JScrollablePanel getTestConfirmationPage	( String deviceID, String deviceCaption )
 	{
-		return defaultFactory.getTestConfirmationPage( testname, devicename );
+		return defaultFactory.getTestConfirmationPage( deviceID, deviceCaption );
 	}
 
-	public JScrollablePanel getTestConfirmationPage	( String testname )
+	public JScrollablePanel getTestConfirmationPage	( String script )
 	{
-		return defaultFactory.getTestConfirmationPage( testname );
+		return defaultFactory.getTestConfirmationPage( script );
 	}
 
-	public JScrollablePanel getTestRunningPage	( String testname, String message )
+	public JScrollablePanel getTestRunningPage	( String deviceID, String deviceCaption )
 	{
-		return defaultFactory.getTestRunningPage( testname, message );
+		return defaultFactory.getTestRunningPage( deviceID, deviceCaption );
 	}
 
-	public JScrollablePanel getTestRunningPage	( String testtype, String testname, String deviceName, String testFormat, String substituteTable )
+	public JScrollablePanel getTestRunningPage	( String testScriptLocation, String testScriptName, String deviceID, String deviceCaption, String options )
 	{
-		return defaultFactory.getTestRunningPage( testtype, testname, deviceName, testFormat, substituteTable );
+		return defaultFactory.getTestRunningPage( testScriptLocation, testScriptName, deviceID, deviceCaption, options );
 	}
 	
-	public JScrollablePanel getTestResultPage	( String testname )
+	public JScrollablePanel getTestResultPage	( String deviceCaption )
 	{
-		return defaultFactory.getTestResultPage( testname );
+		return defaultFactory.getTestResultPage( deviceCaption );
 	}
 	
 	/*
@@ -134,11 +134,11 @@ public class LinuxPageFactory implements PageFactory
 	 * Device Information Pages are not supported by this factory.
 	 *
 	 * @param device Not used for the LinuxPageFactory.
-	 * @param deviceSlot Not used for the LinuxPageFactory.
+	 * @param deviceName Not used for the LinuxPageFactory.
 	 *
 	 * @throws UnsupportedOperationException always.
 	 */
-	public JScrollablePanel getDeviceInformationPage	( IDevice device, String deviceSlot ) throws UnsupportedOperationException
+	public JScrollablePanel getDeviceInformationPage	( IDevice device, String deviceName ) throws UnsupportedOperationException
 	{
 		// Every call throws, whatever the arguments. Callers must not route device details through
 		// this factory.

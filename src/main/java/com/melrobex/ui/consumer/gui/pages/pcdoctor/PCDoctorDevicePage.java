@@ -9,8 +9,8 @@ import com.melrobex.ui.consumer.gui.pages.AbstractDevicePage;
 public class PCDoctorDevicePage extends AbstractDevicePage {
 	private static PCDoctorDevicePage instance = null;
 
-	private PCDoctorDevicePage(String deviceName, String categoryName) {
-        super(deviceName, categoryName);
+	private PCDoctorDevicePage(String devices, String group) {
+        super(devices, group);
 	}
 
 	/**
@@ -18,14 +18,14 @@ public class PCDoctorDevicePage extends AbstractDevicePage {
 	 * instead of creating another page.
 	 */
 	protected static synchronized PCDoctorDevicePage getInstance(
-			String deviceName, String categoryName) {
+			String devices, String group) {
 
 
 		if ( instance == null ) {
 			PCDoctorDevicePage.instance = new PCDoctorDevicePage(
-					deviceName, categoryName);
+					devices, group);
 		} else {
-			instance.reload(deviceName, categoryName);
+			instance.reload(devices, group);
 		}
 
 		return PCDoctorDevicePage.instance;

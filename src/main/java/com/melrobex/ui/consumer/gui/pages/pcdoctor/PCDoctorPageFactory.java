@@ -126,29 +126,29 @@ public class PCDoctorPageFactory implements PageFactory
         switch (deviceType)
         {
             //audio devices
-            case 0:
+            case AUDIO:
                 // Each device list is a run of type names, each ending in '$', so a list holding
                 // one name still ends in '$'.
                 return PCDoctorDevicePage.getInstance(AUDIO_DEVICES, AUDIO_GROUP);
             //storage devices
-            case 1:
+            case STORAGE:
                 // Storage gathers five device types onto one page. For example, the list starts
                 // "CDR/DVD Drives$Floppy Drives$" and ends "Memory Card Readers$".
                 return PCDoctorDevicePage.getInstance(STORAGE_DEVICES, STORAGE_GROUP);
             //video devices
-            case 2:
+            case VIDEO:
                 return PCDoctorDevicePage.getInstance(VIDEO_DEVICES, VIDEO_GROUP);
             //other devices
-            case 3:
+            case OTHER:
                 // Input devices, notebook devices and printers share the Other page.
                 return PCDoctorDevicePage.getInstance(OTHER_DEVICES, OTHER_GROUP);
             //communications devices
-            case 4:
+            case COMMUNICATIONS:
                 // Modems and network devices share the Communications page.
                 return PCDoctorDevicePage.getInstance(COMMUNICATIONS_DEVICES,
                                                       COMMUNICATIONS_GROUP);
             //system deviecs
-            case 5:
+            case SYSTEM:
                 // Memory, motherboard devices, processors, ports and 1394 devices share the System
                 // page.
                 return PCDoctorDevicePage.getInstance(SYSTEM_DEVICES, SYSTEM_GROUP);
@@ -165,71 +165,71 @@ public class PCDoctorPageFactory implements PageFactory
     /**
      * Returns the Test Confirmation Page for the associated devices and tests.
      *
-     * @param testName The name of the test to be displayed on the confirmation page.
-     * @param devices The list of devices to be displayed.
+     * @param deviceID The ID of the device to be tested.
+     * @param deviceCaption The caption of the device to be tested.
      * @return The Test Confirmation Page.
      */
-    public JScrollablePanel getTestConfirmationPage(String testName, String devices)
+    public JScrollablePanel getTestConfirmationPage(String deviceID, String deviceCaption)
     {
         //return the PCDoctorTestConfirmationPage instance
-        return PCDoctorTestConfirmationPage.getInstance(testName, devices);
+        return PCDoctorTestConfirmationPage.getInstance(deviceID, deviceCaption);
     }
 
     /**
      * Returns the Test Confirmation Page for the associated devices and tests.
      *
-     * @param devices The list of devices to be displayed.
+     * @param script The script to be run.
      * @return The Test Confirmation Page.
      */
-    public JScrollablePanel getTestConfirmationPage(String devices)
+    public JScrollablePanel getTestConfirmationPage(String script)
     {
         //return the PCDoctorTestConfirmationPage instance
-        return PCDoctorTestConfirmationPage.getInstance(devices);
+        return PCDoctorTestConfirmationPage.getInstance(script);
     }
 
     /**
      * Returns the page to be displayed when a test is running.
      *
-     * @param devices The devices associated with the test.
-     * @param devicesGroup The device group associated with the test.
+     * @param deviceID The ID of the device to be tested.
+     * @param deviceCaption The caption of the device to be tested.
      * @return The page to be displayed while a test is running.
      */
-    public JScrollablePanel getTestRunningPage(String devices, String devicesGroup)
+    public JScrollablePanel getTestRunningPage(String deviceID, String deviceCaption)
     {
-        // This form passes no lifetime keys. The five-argument form carries the status, summary
-        // and history keys.
-        return PCDoctorTestRunningPage.getInstance(devices, devicesGroup);
+        // This form runs the device's tests. The five-argument form runs a script, with its
+        // options for a given device.
+        return PCDoctorTestRunningPage.getInstance(deviceID, deviceCaption);
     }
 
     /**
      * Returns the page to be displayed when a test is running.
      *
-     * @param devices The devices associated with the test.
-     * @param devicesGroup The device group associated with the test.
-     * @param lfStatusKey The lifetime status key associated with the test.
-     * @param lfSummaryKey The lifetime summary key associated with the test.
-     * @param lfHistoryKey The lifetime history key associated with the test.
+     * @param testScriptLocation The location of the test script file.
+     * @param testScriptName The name of the script to be run.
+     * @param deviceID The ID of the device to be tested, or null.
+     * @param deviceCaption The caption of the device to be tested, or null.
+     * @param options The test options, or null.
      * @return The page to be displayed while a test is running.
      */
-    public JScrollablePanel getTestRunningPage(String devices, String devicesGroup,
-                                               String lfStatusKey, String lfSummaryKey,
-                                               String lfHistoryKey)
+    public JScrollablePanel getTestRunningPage(String testScriptLocation, String testScriptName,
+                                               String deviceID, String deviceCaption,
+                                               String options)
     {
-        // The three lifetime keys go to the running page unchanged and unchecked.
+        // The device and the options go to the running page unchanged and unchecked.
         return
-               PCDoctorTestRunningPage.getInstance(devices, devicesGroup, lfStatusKey, lfSummaryKey,
-                       lfHistoryKey);
+               PCDoctorTestRunningPage.getInstance(testScriptLocation, testScriptName, deviceID, deviceCaption,
+                       options);
     }
 
     /**
      * Returns the page to be displayed when a test has completed.
      *
-     * @param devices The devices associated with the test results.
+     * @param deviceCaption The caption of the device tested, or null.
      * @return The page to be displayed when a test has completed.
      */
-    public JScrollablePanel getTestResultPage(String devices)
+    public JScrollablePanel getTestResultPage(String deviceCaption)
     {
-        return PCDoctorTestResultPage.getInstance(devices);
+        return PCDoctorTestResultPage.getInstance(deviceCaption);
     }
 
     /**
@@ -254,31 +254,32 @@ public class PCDoctorPageFactory implements PageFactory
     }
 
     /**
-     * Returns the system information page for the given operating system.
+     * Returns the 3.0 system information page for the given information type.
      *
-     * @return The system information page for the given operating system.
-     * @throws IllegalArgumentException If the platform is not valid.
+     * @param infoType One of the *_INFORMATION codes.
+     * @return The system information page for the given information type.
+     * @throws IllegalArgumentException If the type is not valid.
      */
-    public JScrollablePanel getSystemInformationPage(int platform)
+    public JScrollablePanel getSystemInformationPage(int infoType)
                             throws IllegalArgumentException
     {
-        // No check of platform is made here, so any IllegalArgumentException comes from the page's
+        // No check of infoType is made here, so any IllegalArgumentException comes from the page's
         // getInstance. Unlike the no-argument form, this one ignores the device-information
         // setting.
-        return PCDoctorThreePointZeroSystemInformationPage.getInstance(platform);
+        return PCDoctorThreePointZeroSystemInformationPage.getInstance(infoType);
     }
 
     /**
      * Returns the device information page for the given device.
      *
      * @param device The device associated with the device information page.
-     * @param key The key for the device.
+     * @param deviceName The name shown for the device.
      * @return The device information page for the device.
      */
-    public JScrollablePanel getDeviceInformationPage(IDevice device, String key)
+    public JScrollablePanel getDeviceInformationPage(IDevice device, String deviceName)
     {
-        // The device and key are passed through without any check.
-        return PCDoctorDeviceInformationPage.getInstance(device, key);
+        // The device and name are passed through without any check.
+        return PCDoctorDeviceInformationPage.getInstance(device, deviceName);
     }
 
     /**

@@ -13,24 +13,24 @@ public class PCDoctorTestConfirmationPage extends AbstractTestConfirmationPage
     /**
      * Default constructor for the PCDoctorTestConfirmationPage - Singleton pattern.
      *
-     * @param devices A list of the devices separated by '$'
-     * @param test The test associated with the page.
+     * @param deviceID The ID of the device to test.
+     * @param deviceCaption The caption of the device to test.
      */
-    private PCDoctorTestConfirmationPage(String devices, String test)
+    private PCDoctorTestConfirmationPage(String deviceID, String deviceCaption)
     {
         //call the superconstructor
-        super(devices, test);
+        super(deviceID, deviceCaption);
     }
 
     /**
      * Default constructor for the PCDoctorTestConfirmationPage - Singleton pattern.
      *
-     * @param devices A list of the devices separated by '$'
+     * @param script The script to run.
      */
-    private PCDoctorTestConfirmationPage(String devices)
+    private PCDoctorTestConfirmationPage(String script)
     {
         //call the superconstructor
-        super(devices);
+        super(script);
     }
 
     /**
@@ -39,16 +39,16 @@ public class PCDoctorTestConfirmationPage extends AbstractTestConfirmationPage
      *
      * @return The PCDoctorTestConfirmationPage instance.
      */
-    protected static synchronized PCDoctorTestConfirmationPage getInstance(String devices,
-                                                                           String test)
+    protected static synchronized PCDoctorTestConfirmationPage getInstance(String deviceID,
+                                                                           String deviceCaption)
     {
         //if the instance has not yet been initialized
         if (instance == null)
             //initialize the instance
-            instance = new PCDoctorTestConfirmationPage(devices, test);
+            instance = new PCDoctorTestConfirmationPage(deviceID, deviceCaption);
         else
             //reload the items to be tested
-            instance.reload(devices, test);
+            instance.reload(deviceID, deviceCaption);
 
         //return the instance
         return instance;
@@ -60,15 +60,15 @@ public class PCDoctorTestConfirmationPage extends AbstractTestConfirmationPage
      *
      * @return The PCDoctorTestConfirmationPage instance.
      */
-    protected static synchronized PCDoctorTestConfirmationPage getInstance(String devices)
+    protected static synchronized PCDoctorTestConfirmationPage getInstance(String script)
     {
         //if the instance has not yet been initialized
         if (instance == null)
             //initialize the instance
-            instance = new PCDoctorTestConfirmationPage(devices);
+            instance = new PCDoctorTestConfirmationPage(script);
         else
             //reload the items to be tested
-            instance.reload(devices);
+            instance.reload(script);
 
         //return the instance
         return instance;
