@@ -108,20 +108,20 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
   /**
    * Reloads a page for when someone wants to run tests.
    *
-   * @param xdeviceID The ID of the device to run tests on.
-   * @param xdeviceCaption The caption of the device to run tests on.
+   * @param deviceID The ID of the device to run tests on.
+   * @param deviceCaption The caption of the device to run tests on.
    * @throws NullPointerException If any of the parameters are null
    */
-  protected void reload(String xdeviceID, String xdeviceCaption)
+  protected void reload(String deviceID, String deviceCaption)
       throws NullPointerException {
 
     // Check parameters.
-    NullChecker.check("deviceID", xdeviceID);
-    NullChecker.check("deviceCaption", xdeviceCaption);
+    NullChecker.check("deviceID", deviceID);
+    NullChecker.check("deviceCaption", deviceCaption);
 
     // Set fields.
-    this.deviceID = xdeviceID;
-    this.deviceCaption = xdeviceCaption;
+    this.deviceID = deviceID;
+    this.deviceCaption = deviceCaption;
     this.runmode = "device";
     // Reset before getCheckBoxes runs, because each optical check box is selected as it is built,
     // and that fires itemStateChanged, which counts it and adds its command to options. Without
@@ -591,12 +591,12 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
    * The list of available test devices must be displayed in a specific order.
    * This method gets the order correct.
    *
-   * @param unorderedString Device types in any order.
+   * @param unorderedTypes Device types in any order.
    * @return A list in the correct order.
    */
-  private List applyCorrectOrder(String[] unorderedString) {
+  private List applyCorrectOrder(String[] unorderedTypes) {
 
-	  List testTypes = Arrays.asList(unorderedString);
+	  List testTypes = Arrays.asList(unorderedTypes);
 	  List orderedTestTypes = new ArrayList();
 	  // Arrays.asList needs a non-null array; contains matches exact case only.
 	  if (testTypes.contains("pcdrcddrive")) {
@@ -745,19 +745,19 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
         WidgetFactory.ColorType.TABLE_HEADING_TEXT);
 
     // Add the header to a panel to get the background colour to work.
-    JPanel p = WidgetFactory.getPanel(WidgetFactory.ColorType.TABLE_HEADING);
-    p.setLayout(new GridBagLayout());
-    p.add(deviceHeader, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+    JPanel headerPanel = WidgetFactory.getPanel(WidgetFactory.ColorType.TABLE_HEADING);
+    headerPanel.setLayout(new GridBagLayout());
+    headerPanel.add(deviceHeader, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 2, 5, 0),
         0, 0));
-    p.add(testNameHeader, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0,
+    headerPanel.add(testNameHeader, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
         new Insets(5, 12, 5, 0), 0, 0));
-    p.setBorder(BorderFactory.createLineBorder(
+    headerPanel.setBorder(BorderFactory.createLineBorder(
         WidgetFactory.ColorType.TABLE_LINE.getColor()));
 
     // Add the header panel to the main panel.
-    panel.add(p, new GridBagConstraints(0, totalRowCount++, 1, 1, 1.0, 0.0,
+    panel.add(headerPanel, new GridBagConstraints(0, totalRowCount++, 1, 1, 1.0, 0.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
         new Insets(20, 0, 0, 0), 0, 0));
 
@@ -790,32 +790,32 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
           content.length()).trim(), WidgetFactory.FontType.TABLE, null);
 
       // Display the contents with alternating row colours.
-      JPanel panel2 = null;
+      JPanel rowPanel = null;
       // Row 0 is even, so colours alternate starting with EVEN_ROW.
       if (i % 2 == 0) {
-        panel2 = WidgetFactory.getPanel(WidgetFactory.ColorType.EVEN_ROW);
+        rowPanel = WidgetFactory.getPanel(WidgetFactory.ColorType.EVEN_ROW);
       }
       else {
-        panel2 = WidgetFactory.getPanel(WidgetFactory.ColorType.ODD_ROW);
+        rowPanel = WidgetFactory.getPanel(WidgetFactory.ColorType.ODD_ROW);
       }
-      panel2.setLayout(new GridBagLayout());
+      rowPanel.setLayout(new GridBagLayout());
 
       this.accessibleDescription += (" " + Msg.getString("device") + " " +
           device.getText() + ".");
-      panel2.add(device, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
+      rowPanel.add(device, new GridBagConstraints(0, 0, 1, 1, 1.0, 1.0,
           GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
           new Insets(5, 4, 5, 0), 0, 0));
       this.accessibleDescription += (" " + Msg.getString(
           "AbstractTestConfirmationPage.testName") + " " + testName.getText() +
           ".");
-      panel2.add(testName, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0,
+      rowPanel.add(testName, new GridBagConstraints(1, 0, 1, 1, 1.0, 1.0,
           GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH,
           new Insets(5, 12, 5, 0), 0, 0));
-      panel2.setBorder(BorderFactory.createLineBorder(
+      rowPanel.setBorder(BorderFactory.createLineBorder(
           WidgetFactory.ColorType.TABLE_LINE.getColor()));
 
       // Add the row panel.
-      panel.add(panel2, new GridBagConstraints(0, totalRowCount++, 1, 1, 1.0,
+      panel.add(rowPanel, new GridBagConstraints(0, totalRowCount++, 1, 1, 1.0,
           0.0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
           new Insets(0, 0, 0, 0), 0, 0));
 
@@ -842,13 +842,13 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
    *
    * @param checkbox The check box that was added.
    * @param panel The panel to which it is being added.
-   * @param optcbaRow The current row that the check box is to be added to. This
+   * @param row The current row that the check box is to be added to. This
    *     increments by one for each check box, and is passed to the panel by this
    *     method in order to specify where exactly the check box should be laid out
    *     in the grid bag layout.
    */
   private void opticalCheckBoxAdded(JCheckBox checkbox, JPanel panel,
-                                    int optcbaRow) {
+                                    int row) {
 
     // Set the script name to make the line below a code shortcut.
     this.scriptName = "Optical";
@@ -859,7 +859,7 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
     // This fires itemStateChanged on this page, which raises selectedCheckBoxes and adds the
     // action command. Every optical box therefore starts checked and counted.
     checkbox.setSelected(true);
-    panel.add(checkbox, new GridBagConstraints(0, optcbaRow, 1, 1, 1.0, 0.0,
+    panel.add(checkbox, new GridBagConstraints(0, row, 1, 1, 1.0, 0.0,
         GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
         new Insets(0, 0, 12, 0), 0, 0));
   }
@@ -974,14 +974,14 @@ public abstract class AbstractTestConfirmationPage extends JScrollablePanel
     /**
      * Constructor for a test runner. Takes two parameters:
      *
-     * @param xouterPage Page that the worker is attached to.
-     * @param xtestRunningPage Page that will have diagnostics run on it.
+     * @param outerPage Page that the worker is attached to.
+     * @param testRunningPage Page that will have diagnostics run on it.
      */
-    private StartTestsWorker(AbstractTestConfirmationPage xouterPage,
-                             JScrollablePanel xtestRunningPage) {
+    private StartTestsWorker(AbstractTestConfirmationPage outerPage,
+                             JScrollablePanel testRunningPage) {
       // The page is kept so that finished can restore its cursor once the running page is up.
-      this.outerPage = xouterPage;
-      this.testRunningPage = xtestRunningPage;
+      this.outerPage = outerPage;
+      this.testRunningPage = testRunningPage;
     }
 
     /**
