@@ -268,15 +268,15 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
         // Devices are ordered by image path, which groups one device type together, then by ID
         // within a type. Each ID needs a non-null image path, or the comparison throws
         // NullPointerException.
-        String string1 = QueryBean.getInstance().getComponentImagePath(deviceId1);
-        String string2 = QueryBean.getInstance().getComponentImagePath(deviceId2);
+        String imagePath1 = QueryBean.getInstance().getComponentImagePath(deviceId1);
+        String imagePath2 = QueryBean.getInstance().getComponentImagePath(deviceId2);
 
         //If the image paths are equal, then they have the same device type, so sort
         //by device ID.
-        if (string1.equalsIgnoreCase(string2)) {
+        if (imagePath1.equalsIgnoreCase(imagePath2)) {
           return deviceId1.compareTo(deviceId2);
         } else {
-          return string1.compareTo(string2);
+          return imagePath1.compareTo(imagePath2);
         }
       }
     });
@@ -296,16 +296,15 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
       for (int j = 0; j < associatedDeviceIds.size(); j++) {
         for (int k=0; k < 4; k++) {
           if (j < associatedDeviceIds.size()) {
-            String image,iconCaption,deviceCaption,description, categoryCaption;
+            String image,deviceCaption,description, categoryCaption;
             final String componentId = (String)associatedDeviceIds.get(j);
             image = QueryBean.getInstance().getComponentImagePath(componentId);
             final String componentCaption = QueryBean.getInstance().getComponentCaption(componentId);
-            iconCaption = Msg.getString(
+            categoryCaption = Msg.getString(
                 QueryBean.getInstance().getDeviceFriendlyName(componentId).replace(' ','_') +
                 "Category");
             description = QueryBean.getInstance().getComponentDescription(componentId);
             deviceCaption = componentCaption;
-            categoryCaption = iconCaption;
 
             CAT.debug("Device ID: " + componentId);
 
@@ -397,7 +396,7 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
                   Msg.getString("AbstractDevicePage.accessibleRunTestDescription"));
               // The caption is held in a final local so the listener can use it. It keeps the
               // value from when this panel was built.
-              final String type = deviceCaption;
+              final String caption = deviceCaption;
               deviceInformationLabel.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
                   // The device is looked up when the link is clicked, not when the page is built.
@@ -406,7 +405,7 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
                   // Each click registers a new information page under "deviceinformation" before
                   // showing it.
                   ConsumerUI.getInstance().addPage(
-                      ConsumerUI.getPageFactory().getDeviceInformationPage(deviceNode, type),
+                      ConsumerUI.getPageFactory().getDeviceInformationPage(deviceNode, caption),
                       "deviceinformation");
                   ((JMultipleLineLink)e.getSource()).mouseExited(null);
                   ConsumerUI.getInstance().showPage("deviceinformation");
@@ -607,19 +606,19 @@ public abstract class AbstractDevicePage extends JScrollablePanel {
   * Since we show the CPUN names as CPU numbers, we check the number of CPUs, and
   * then rename them.
   *
-  * @param vector The vector of CPU device ID's that we need to iterate through.
+  * @param deviceIds The vector of CPU device ID's that we need to iterate through.
   * @return The boolean signalling whether or not there are multiple CPU's.
   */
-  private boolean areThereMultipleCPUs(Vector vector) {
+  private boolean areThereMultipleCPUs(Vector deviceIds) {
     int count = 0;
 
     //Loop over all of the components
-    for (int i = 0; i < vector.size(); i++) {
-      String string = (String)vector.get(i);
+    for (int i = 0; i < deviceIds.size(); i++) {
+      String deviceId = (String)deviceIds.get(i);
 
       // Only IDs starting with "CPU" are counted, so "Socket" and "Physical CPU" IDs never make
       // this true.
-      if (string.startsWith("CPU")) {
+      if (deviceId.startsWith("CPU")) {
         count++;
       }
     }
