@@ -5,6 +5,7 @@ import com.melrobex.common.gui.JMultipleLineLink;
 import com.melrobex.common.utility.Msg;
 import com.melrobex.ui.consumer.gui.ConsumerUI;
 import com.melrobex.ui.consumer.gui.common.JScrollablePanel;
+import com.melrobex.ui.consumer.gui.pages.PageFactory;
 import com.melrobex.ui.consumer.gui.utility.ImageManager;
 import com.melrobex.ui.consumer.gui.utility.WidgetFactory;
 import com.melrobex.ui.consumer.gui.utility.WidgetFactory.FontType;
@@ -123,28 +124,28 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 		int bodySystemIndex = 0;
 
 		if ( (e.getSource() == this.audioImage) || (e.getSource() == this.audio) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(0);
-			bodySystemIndex = 0;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.AUDIO);
+			bodySystemIndex = ConsumerUI.AUDIO;
 		} else if ( (e.getSource() == this.storageImage)
 				|| (e.getSource() == this.storage) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(1);
-			bodySystemIndex = 1;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.STORAGE);
+			bodySystemIndex = ConsumerUI.STORAGE;
 		} else if ( (e.getSource() == this.videoImage)
 				|| (e.getSource() == this.video) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(2);
-			bodySystemIndex = 2;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.VIDEO);
+			bodySystemIndex = ConsumerUI.VIDEO;
 		} else if ( (e.getSource() == this.otherImage)
 				|| (e.getSource() == this.other) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(3);
-			bodySystemIndex = 3;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.OTHER);
+			bodySystemIndex = ConsumerUI.OTHER;
 		} else if ( (e.getSource() == this.communicationsImage)
 				|| (e.getSource() == this.communications) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(4);
-			bodySystemIndex = 4;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.COMMUNICATIONS);
+			bodySystemIndex = ConsumerUI.COMMUNICATIONS;
 		} else if ( (e.getSource() == this.systemImage)
 				|| (e.getSource() == this.system) ) {
-			page = ConsumerUI.getPageFactory().getDevicePage(5);
-			bodySystemIndex = 5;
+			page = ConsumerUI.getPageFactory().getDevicePage(PageFactory.SYSTEM);
+			bodySystemIndex = ConsumerUI.SYSTEM;
 		}
 
 		// Registers the page under "devices" before showPage looks it up by that name.
@@ -165,7 +166,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 	 * 2-7 follow the category order.
 	 */
 	private JPanel getAudio() {
-		this.audioImage = new JImageLink(ImageManager.getImage(2));
+		this.audioImage = new JImageLink(ImageManager.getImage(ImageManager.AUDIO_DEVICES));
 		this.audio = WidgetFactory.getLinkLabel(
 				Msg.getString("audio"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
 
@@ -181,7 +182,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 	}
 
 	private JPanel getStorage() {
-		this.storageImage = new JImageLink(ImageManager.getImage(3));
+		this.storageImage = new JImageLink(ImageManager.getImage(ImageManager.STORAGE_DEVICES));
 		this.storage = WidgetFactory.getLinkLabel(Msg
 				.getString("storage"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
 
@@ -199,7 +200,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 	}
 
 	private JPanel getVideo() {
-		this.videoImage = new JImageLink(ImageManager.getImage(4));
+		this.videoImage = new JImageLink(ImageManager.getImage(ImageManager.VIDEO_DEVICES));
 		this.video = WidgetFactory.getLinkLabel(
 				Msg.getString("video"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
 
@@ -215,7 +216,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 	}
 
 	private JPanel getOther() {
-		this.otherImage = new JImageLink(ImageManager.getImage(5));
+		this.otherImage = new JImageLink(ImageManager.getImage(ImageManager.OTHER_DEVICES));
 		this.other = WidgetFactory.getLinkLabel(Msg
 				.getString("otherDevices"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
 
@@ -234,7 +235,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 
 	private JPanel getCommunications() {
 		this.communicationsImage = new JImageLink(ImageManager
-				.getImage(6));
+				.getImage(ImageManager.COMMUNICATION_DEVICES));
 		this.communications = WidgetFactory.getLinkLabel(Msg
 				.getString("communications"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
 
@@ -252,7 +253,7 @@ public class PCDoctorMainPage extends JScrollablePanel implements ActionListener
 	}
 
 	private JPanel getSystem() {
-		this.systemImage = new JImageLink(ImageManager.getImage(7));
+		this.systemImage = new JImageLink(ImageManager.getImage(ImageManager.SYSTEM_DEVICES));
 		this.system = WidgetFactory
 				.getLinkLabel(
 						Msg.getString("system"), FontType.DEVICE_CATEGORY, null); //$NON-NLS-1$
