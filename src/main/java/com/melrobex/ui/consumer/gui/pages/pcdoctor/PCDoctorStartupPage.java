@@ -77,7 +77,7 @@ public class PCDoctorStartupPage extends JScrollablePanel
         //add a enumeration time message
         add(etLabel, new GridBagConstraints(0, rowIndex++, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));
         //add the icon to indicate enumeration is occurring
-        add(new JLabel(ImageManager.getImage(1)), new GridBagConstraints(0, rowIndex++, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 0, 0, 0), 0, 0));
+        add(new JLabel(ImageManager.getImage(ImageManager.LOGO)), new GridBagConstraints(0, rowIndex++, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 0, 0, 0), 0, 0));
         //add a copyright label
         add(crLabel, new GridBagConstraints(0, rowIndex++, 1, 1, 1, 0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(20, 0, 0, 0), 0, 0));
         //add a all rights reserved label

@@ -177,11 +177,11 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
             String errorCode = " ";
             JLabel resultIcon = null;
             // Result strings are compared case-sensitively. Anything other than "Pass" or "Fail"
-            // gets image 10 and keeps the blank error code.
+            // gets the N/A image and keeps the blank error code.
             if(result.equals("Pass"))
-                resultIcon = new JLabel(ImageManager.getImage(8));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.PASSED));
             else if(result.equals("Fail")){
-                resultIcon = new JLabel(ImageManager.getImage(9));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.FAILED));
                 // error occurred - set the bottom failure text
                 errorOccurred = true;
                 // look up the error code for a failed result
@@ -191,7 +191,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                 if(errorCode == null)
                     errorCode = " ";
             }else
-                resultIcon = new JLabel(ImageManager.getImage(10));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.NA));
             // add result
             JMultipleLineLabel resultDescription = WidgetFactory.getMultipleLineLabel(Msg.getString(result), null, null);
             // The raw result string is used as a message key.
@@ -318,7 +318,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                     // The notice text is pushed down by half the icon height, and its ipadx is
                     // twice the icon width minus 50. For example, a 32x32 icon gives a top inset
                     // of 16 and an ipadx of 14.
-                    JLabel failedIcon = new JLabel(ImageManager.getImage(12));
+                    JLabel failedIcon = new JLabel(ImageManager.getImage(ImageManager.ERROR_ARROW));
                     // failure message
                     noticePanel.add(resultNotice, 
                             new GridBagConstraints(0, 0, 1, 1, 3.0, 1.0,

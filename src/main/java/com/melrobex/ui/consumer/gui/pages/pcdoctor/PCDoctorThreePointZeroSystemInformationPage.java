@@ -328,7 +328,7 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 		removeAll();
 		// removeAll above clears the previous topic. The title spans both columns, the links share
 		// row 1 and the report fills row 2.
-		add(getTitle(ImageManager.getImage(7),
+		add(getTitle(ImageManager.getImage(ImageManager.SYSTEM_DEVICES),
 				Msg
 						.getString("PCDoctorThreePointZeroSystemInformationPage.title"), Msg
 						.getString("systemInformationDescription")),
