@@ -9,6 +9,7 @@ import com.melrobex.common.utility.Msg;
 import com.melrobex.engine.windows.PCDR40ParameterMapScript;
 import com.melrobex.ui.consumer.gui.ConsumerUI;
 import com.melrobex.ui.consumer.gui.common.JScrollablePanel;
+import com.melrobex.ui.consumer.gui.pages.PageFactory;
 import com.melrobex.ui.consumer.gui.utility.ImageManager;
 import com.melrobex.ui.consumer.gui.utility.WidgetFactory;
 
@@ -337,36 +338,36 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 								12), 0, 0));
 
 		// Get the link to "save system information"
-		JMultipleLineLink link = WidgetFactory
+		JMultipleLineLink saveLink = WidgetFactory
 				.getLinkLabel(
 						Msg
 								.getString("PCDoctorThreePointZeroSystemInformationPage.save"),
 						null, null, true);
 
 		// Keeps GridBagLayout from shrinking the link below its preferred size.
-		link.setMinimumSize(link.getPreferredSize());
-		link.addActionListener(new ActionListener() {
+		saveLink.setMinimumSize(saveLink.getPreferredSize());
+		saveLink.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				CAT.debug("Calling save().");
 				save();
 			}
 		});
-		add(link, new GridBagConstraints(0, 1, 1, 1, 0, 0,
+		add(saveLink, new GridBagConstraints(0, 1, 1, 1, 0, 0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 				new Insets(25, 12, 0, 0), 0, 0));
 
-		JMultipleLineLink link2 = WidgetFactory
+		JMultipleLineLink printLink = WidgetFactory
 				.getLinkLabel(
 						Msg
 								.getString("PCDoctorThreePointZeroSystemInformationPage.print"),
 						null, null, true);
-		link2.setMinimumSize(link2.getPreferredSize());
-		link2.addActionListener(new ActionListener() {
+		printLink.setMinimumSize(printLink.getPreferredSize());
+		printLink.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent ae) {
 				print();
 			}
 		});
-		add(link2, new GridBagConstraints(1, 1, 1, 1, 1, 0,
+		add(printLink, new GridBagConstraints(1, 1, 1, 1, 1, 0,
 				GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL,
 				new Insets(25, 12, 0, 0), 0, 0));
 
@@ -383,35 +384,35 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 			// Topic numbers do not follow the order of the modules array. For example, topic 2 is
 			// vgainfo and topic 8 is dmiinfo. Topic 0 renders every module.
 			switch (topic) {
-			case 0:
+			case PageFactory.ALL_INFORMATION:
 				// Display everything for all modules.
 				this.moduleName = "ALL";
 				return displayEverything();
-			case 1:
+			case PageFactory.SYSTEM_INFORMATION:
 				this.moduleName = "sysinfo.p3i";
 				break;
-			case 2:
+			case PageFactory.VGA_INFORMATION:
 				this.moduleName = "vgainfo.p3i";
 				break;
-			case 3:
+			case PageFactory.IDE_INFORMATION:
 				this.moduleName = "partinfo.p3i";
 				break;
-			case 4:
+			case PageFactory.SMART_INFORMATION:
 				this.moduleName = "smrtinfo.p3i";
 				break;
-			case 5:
+			case PageFactory.PCI_INFORMATION:
 				this.moduleName = "pciinfo.p3i";
 				break;
-			case 6:
+			case PageFactory.PCMCIA_INFORMATION:
 				this.moduleName = "pccrinfo.p3i";
 				break;
-			case 7:
+			case PageFactory.USB_INFORMATION:
 				this.moduleName = "usbinfo2.p3i";
 				break;
-			case 8:
+			case PageFactory.SMBIOS_INFORMATION:
 				this.moduleName = "dmiinfo.p3i";
 				break;
-			case 9:
+			case PageFactory.IEEE_1394_INFORMATION:
 				this.moduleName = "1394info.p3i";
 				break;
 			default:
@@ -633,14 +634,13 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 	 */
 	public int print(Graphics g, PageFormat pageFormat,
 			int pageIndex) throws PrinterException {
-		JEditorPane tempEditorPane = editorPane;
 		double componentHeight;
 		// "ALL" means displayEverything built the stacked panel. Any other module is shown in the
 		// single editorPane.
 		if (this.moduleName.equals("ALL")) {
 			componentHeight = panel.getSize().height;
 		} else { 
-			componentHeight = tempEditorPane.getSize().height;
+			componentHeight = editorPane.getSize().height;
 		}
 			
 		double pageHeight = pageFormat.getImageableHeight();
@@ -664,7 +664,7 @@ public class PCDoctorThreePointZeroSystemInformationPage extends
 		if (this.moduleName.equals("ALL")) {
 			this.panel.print(g2d);
 		} else {
-			tempEditorPane.print(g2d);
+			editorPane.print(g2d);
 		}
 		return Printable.PAGE_EXISTS;
 	}
