@@ -130,9 +130,9 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
             {
                 Integer percentComplete = new Integer(progressBar.getValue());
                 Object[] arguments = { percentComplete };
-                String pattern1 = Msg.getString("PCDoctorTestRunningPage.accessiblePercent");
-                String result1 = new MessageFormat(pattern1).format(arguments);
-                cancelButton.getAccessibleContext().setAccessibleDescription(result1);
+                String pattern = Msg.getString("PCDoctorTestRunningPage.accessiblePercent");
+                String result = new MessageFormat(pattern).format(arguments);
+                cancelButton.getAccessibleContext().setAccessibleDescription(result);
             }
         });
         panel.add(progressBar, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0,
@@ -491,9 +491,7 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
          */
         private int seconds(long time)
         {
-            int diff = 0;
-            diff = (int) time / 1000;
-            return diff;
+            return (int) time / 1000;
         }
 
         public void actionPerformed(ActionEvent event)
@@ -681,13 +679,13 @@ public class PCDoctorTestRunningPage extends AbstractTestRunningPage
                         Object[] numofSeconds = { String.valueOf(seconds -
                                 (seconds % 5)) };
                         String message = Msg.getString("PCDoctorTestRunningPage.seconds");
-                        editedTimeRemaining = message = MessageFormat.format(message, numofSeconds);
+                        editedTimeRemaining = MessageFormat.format(message, numofSeconds);
                     }
                     else if (seconds >= 2)
                     {
                         Object[] numofSeconds = { String.valueOf(seconds) };
                         String message = Msg.getString("PCDoctorTestRunningPage.seconds");
-                        editedTimeRemaining = message = MessageFormat.format(message, numofSeconds);
+                        editedTimeRemaining = MessageFormat.format(message, numofSeconds);
                     }
                     else
                     {
