@@ -170,7 +170,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
             // module
             String moduleName = oneResult.getModuleName();
             // test
-            String testId = oneResult.getTestName();
+            String testName = oneResult.getTestName();
             // test index
             String testIndex = oneResult.getTestIndex();
             // error code
@@ -219,7 +219,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                     deviceNameLabel = getDeviceNameLabel(deviceName.trim());
             }
             // add test
-            JMultipleLineLabel testDescription = WidgetFactory.getMultipleLineLabel(parseTestName(testId).trim(), null, null);
+            JMultipleLineLabel testDescription = WidgetFactory.getMultipleLineLabel(parseTestName(testName).trim(), null, null);
             // error - since error code is blank to begin with, it won't make a difference if the result pass.
             JMultipleLineLabel error = WidgetFactory.getMultipleLineLabel(errorCode, null, null);
             
@@ -367,8 +367,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
      */
     private String parseTestName(String descString){
         int indexOfColon = descString.indexOf(":");
-        String testName = descString.substring((indexOfColon+1), descString.length());
-        return testName;
+        return descString.substring((indexOfColon+1), descString.length());
     }
 // call back
     public void pageShown(){}
