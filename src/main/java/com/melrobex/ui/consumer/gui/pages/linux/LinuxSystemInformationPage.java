@@ -466,12 +466,12 @@ public class LinuxSystemInformationPage extends JScrollablePanel
 			
 			List dataList = node.getChildren( DATA_TAG );
 			
-			for ( Iterator i2 = dataList.iterator(); i2.hasNext(); )
+			for ( Iterator dataIterator = dataList.iterator(); dataIterator.hasNext(); )
 			{
-				Element node2 = (Element) i2.next();
-				String dataKey = node2.getAttributeValue( DATA_ATTRIBUTE_KEY );
-				String dataValue = node2.getAttributeValue( DATA_ATTRIBUTE_VALUE );
-				String dataDescription = node2.getAttributeValue( DATA_ATTRIBUTE_DESCRIPTION );
+				Element dataElement = (Element) dataIterator.next();
+				String dataKey = dataElement.getAttributeValue( DATA_ATTRIBUTE_KEY );
+				String dataValue = dataElement.getAttributeValue( DATA_ATTRIBUTE_VALUE );
+				String dataDescription = dataElement.getAttributeValue( DATA_ATTRIBUTE_DESCRIPTION );
 				DefaultMutableTreeNode grandChild;
 				SysInfoNode grandChildNode;
 				// A Data element with a value shows "key: value". Without one it shows "key..."
@@ -490,11 +490,11 @@ public class LinuxSystemInformationPage extends JScrollablePanel
 
 				if ( dataValue == null )
 				{
-					List arrayList = node2.getChildren( ARRAY_TAG );
-					for ( Iterator i3 = arrayList.iterator(); i3.hasNext(); )
+					List arrayList = dataElement.getChildren( ARRAY_TAG );
+					for ( Iterator arrayIterator = arrayList.iterator(); arrayIterator.hasNext(); )
 					{
-						Element node3 = (Element) i3.next();
-						String arrayData = node3.getAttributeValue( ARRAY_ATTRIBUTE_VALUE );
+						Element arrayElement = (Element) arrayIterator.next();
+						String arrayData = arrayElement.getAttributeValue( ARRAY_ATTRIBUTE_VALUE );
 						// Array elements without a value attribute are skipped.
 						if ( arrayData != null )
 						{
