@@ -125,26 +125,26 @@ public class PCDoctorVersionInformationPage extends JScrollablePanel
          String moduleAndVersion = (String)versionInformationList.elementAt(i);
          JMultipleLineLabel moduleNameLabel = WidgetFactory.getMultipleLineLabel(moduleAndVersion.substring(0, moduleAndVersion.indexOf('#')), null, null);
          JMultipleLineLabel versionNumberLabel = WidgetFactory.getMultipleLineLabel(moduleAndVersion.substring(moduleAndVersion.indexOf('#') + 1, moduleAndVersion.length()), null, null);
-         JPanel moduleAndVersionSubPanel2 = null;
+         JPanel moduleAndVersionRowPanel = null;
          
          // Row colours alternate, and the first module row (i = 0) uses EVEN_ROW.
          if (i % 2 == 0) {
-            moduleAndVersionSubPanel2 = WidgetFactory.getPanel(WidgetFactory.ColorType.EVEN_ROW);
+            moduleAndVersionRowPanel = WidgetFactory.getPanel(WidgetFactory.ColorType.EVEN_ROW);
          }
          else {
-            moduleAndVersionSubPanel2 = WidgetFactory.getPanel(WidgetFactory.ColorType.ODD_ROW);
+            moduleAndVersionRowPanel = WidgetFactory.getPanel(WidgetFactory.ColorType.ODD_ROW);
          }
 
-         moduleAndVersionSubPanel2.setLayout(new GridBagLayout());
+         moduleAndVersionRowPanel.setLayout(new GridBagLayout());
          // Name and version are appended separately, each prefixed with its column heading, so a
          // screen reader hears "Module Name X. Version Number Y. " per row.
          accessibleDescription = (new StringBuffer()).append(accessibleDescription).append(moduleNameTitle.getText()).append(" ").append(moduleNameLabel.getText()).append(". ").toString();
-         moduleAndVersionSubPanel2.add(moduleNameLabel, new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 4, 5, 0), 0, 0));
+         moduleAndVersionRowPanel.add(moduleNameLabel, new GridBagConstraints(0, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 4, 5, 0), 0, 0));
          accessibleDescription = (new StringBuffer()).append(accessibleDescription).append(versionNumberTitle.getText()).append(" ").append(versionNumberLabel.getText()).append(". ").toString();
-         moduleAndVersionSubPanel2.add(versionNumberLabel, new GridBagConstraints(1, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 12, 5, 0), 0, 0));
-         moduleAndVersionSubPanel2.setBorder(BorderFactory.createLineBorder(WidgetFactory.ColorType.TABLE_LINE.getColor()));
+         moduleAndVersionRowPanel.add(versionNumberLabel, new GridBagConstraints(1, 0, 1, 1, 1, 1, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(5, 12, 5, 0), 0, 0));
+         moduleAndVersionRowPanel.setBorder(BorderFactory.createLineBorder(WidgetFactory.ColorType.TABLE_LINE.getColor()));
 
-         versionInformationSubPanel.add(moduleAndVersionSubPanel2, new GridBagConstraints(0, row++, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
+         versionInformationSubPanel.add(moduleAndVersionRowPanel, new GridBagConstraints(0, row++, 1, 1, 1, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(0, 0, 0, 0), 0, 0));
 
          // The filler is added only after the last entry. With an empty list the loop never runs,
          // so only the header appears and no filler is added.
