@@ -404,7 +404,7 @@ public class PCDoctorSystemInformationPage extends JScrollablePanel
                 };
 
         //create the Vector for the SysInfoPairs
-        Vector SysInfoPairs = new Vector();
+        Vector sysInfoPairs = new Vector();
 
         //get all of the key-value pairs that should be displayed
         for (int i = 0; i < pairs.length; i++)
@@ -412,14 +412,14 @@ public class PCDoctorSystemInformationPage extends JScrollablePanel
             //if the value is not null and not empty
             if (pairs[i].value != null && !pairs[i].value.equalsIgnoreCase("empty"))
                 //add the pair to the vector
-                SysInfoPairs.add(pairs[i]);
+                sysInfoPairs.add(pairs[i]);
         }
 
         //for all of the pairs to be displayed
-        for (int i = 0; i < SysInfoPairs.size(); i++)
+        for (int i = 0; i < sysInfoPairs.size(); i++)
         {
             //get the sysInfoPair
-            SysInfoPair sip = (SysInfoPair) SysInfoPairs.get(i);
+            SysInfoPair sip = (SysInfoPair) sysInfoPairs.get(i);
 
             //create the key label
             JMultipleLineLabel keyLabel =
@@ -430,9 +430,6 @@ public class PCDoctorSystemInformationPage extends JScrollablePanel
             JMultipleLineLabel valueLabel =
                     WidgetFactory.getMultipleLineLabel(sip.value, WidgetFactory.FontType.TABLE,
                                                        null);
-
-            //no details link is shown for this row
-            final JMultipleLineLink detailsLink = null;
 
             //create the panel to be added at this point
             JPanel sipPanel = null;
@@ -479,7 +476,7 @@ public class PCDoctorSystemInformationPage extends JScrollablePanel
                                              0, 0));
 
             //if this is the last row
-            if (i == SysInfoPairs.size() - 1)
+            if (i == sysInfoPairs.size() - 1)
                 //add a blank panel beside the rows
                 panel.add(WidgetFactory.getPanel(null),
                           new GridBagConstraints(1, 0, 1, i + 2, .25, 1, GridBagConstraints.NORTHWEST,
