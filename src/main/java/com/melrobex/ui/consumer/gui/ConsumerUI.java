@@ -1059,7 +1059,7 @@ public class ConsumerUI extends JFrame {
 										JScrollablePanel nextPage = getPageFactory().getSystemInformationPage();
 										consumerUI.addPage(nextPage, SYSTEM_INFORMATION_PAGE);
 										consumerUI.showPage(
-											consumerUI.SYSTEM_INFORMATION_PAGE);
+											SYSTEM_INFORMATION_PAGE);
 									} else {
 										// Busy animation here and auto
 										// population
