@@ -47,8 +47,7 @@ public class ConsumerUITest extends JFCTestCase {
     // same windows and page state.
     if(helper == null) {
       helper = new JFCTestHelper();
-      String[] tmp = new String[0];
-      ConsumerUI.main(tmp);
+      ConsumerUI.main(new String[0]);
     }
   }
 
