@@ -155,7 +155,7 @@ public class ConsumerUI extends JFrame {
 		leftPanel.setLayout(new GridBagLayout());
 
 		// Customized vendor logo goes here
-		logo = new JImageLink(ImageManager.getImage(1));
+		logo = new JImageLink(ImageManager.getImage(ImageManager.LOGO));
 		logo.setToolTipText(Msg.getString("ConsumerUI.homeToolTip"));
 		// MAIN_PAGE exists only once main adds it. The logo sits in the left panel, which stays
 		// hidden until then.
@@ -214,7 +214,7 @@ public class ConsumerUI extends JFrame {
 
 		pack();
 		WindowSize.positionPrimaryWindow(this);
-		setIconImage(ImageManager.getImage(0).getImage());
+		setIconImage(ImageManager.getImage(ImageManager.PCDOCTOR).getImage());
 		// Closing is left to ConsumerUIWindowListener, so a running test can be stopped before
 		// exit.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -436,7 +436,7 @@ public class ConsumerUI extends JFrame {
 				linkPanel.sayPage(linkPanel.other, page.getAccessibleDescription());
 				break;
 			case ConsumerUI.COMMUNICATIONS :
-				linkPanel.sayPage(linkPanel.com_2, page.getAccessibleDescription());
+				linkPanel.sayPage(linkPanel.communications, page.getAccessibleDescription());
 				break;
 			case ConsumerUI.SYSTEM :
 				linkPanel.sayPage(linkPanel.system, page.getAccessibleDescription());
@@ -680,8 +680,6 @@ public class ConsumerUI extends JFrame {
 		 * evt is never read, so the exit link can call this with null.
 		 */
 		public void windowClosing(WindowEvent evt) {
-			final int DONORMALEXIT = 0;
-
 			CAT.debug("Exiting from page: " + consumerUI.currentPage);
 
 			// These page checks compare by reference, so currentPage must have been set from the
@@ -692,7 +690,7 @@ public class ConsumerUI extends JFrame {
 			} else if (consumerUI.currentPage != TEST_RUNNING_PAGE) {
 				consumerUI.dispose();
 				QueryBean.getInstance().getAgent().close();
-				System.exit(DONORMALEXIT);
+				System.exit(NORMAL_EXIT);
 			} else { // currentPage == TEST_RUNNING_PAGE
 				consumerUI.addPage(
 					getPageFactory().getWaitingToExitPage(),
@@ -711,7 +709,7 @@ public class ConsumerUI extends JFrame {
 					}
 					public void finished() {
 						QueryBean.getInstance().getAgent().close();
-						System.exit(DONORMALEXIT);
+						System.exit(NORMAL_EXIT);
 					}
 				};
 				worker.start();
@@ -740,7 +738,7 @@ public class ConsumerUI extends JFrame {
 
 		JMultipleLineLink other = null;
 
-		JMultipleLineLink com_2 = null;
+		JMultipleLineLink communications = null;
 
 		JMultipleLineLink system = null;
 
@@ -785,8 +783,8 @@ public class ConsumerUI extends JFrame {
 			// its heading text is non-empty, and a link only when its text is non-empty. The left
 			// inset is 6 and the right inset is 26.
 			int row = 0;
-			int x = 6;
-			int width = x + 20;
+			int leftInset = 6;
+			int rightInset = leftInset + 20;
 			if (!Msg.getString("ConsumerUI.home").equals("")) {
 				home = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.home"), null, null);
 				home.setToolTipText(Msg.getString("ConsumerUI.homeToolTip"));
@@ -808,7 +806,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.HORIZONTAL,
-						new Insets(15, x, 15, width),
+						new Insets(15, leftInset, 15, rightInset),
 						0,
 						0));
 			}
@@ -830,7 +828,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 
@@ -838,13 +836,13 @@ public class ConsumerUI extends JFrame {
 				storage = WidgetFactory.getLinkLabel(Msg.getString("storage"), null, null);
 				video = WidgetFactory.getLinkLabel(Msg.getString("video"), null, null);
 				other = WidgetFactory.getLinkLabel(Msg.getString("otherDevices"), null, null);
-				com_2 = WidgetFactory.getLinkLabel(Msg.getString("communications"), null, null);
+				communications = WidgetFactory.getLinkLabel(Msg.getString("communications"), null, null);
 				system = WidgetFactory.getLinkLabel(Msg.getString("system"), null, null);
 				audio.setToolTipText(Msg.getString("audioToolTip"));
 				storage.setToolTipText(Msg.getString("storageToolTip"));
 				video.setToolTipText(Msg.getString("videoToolTip"));
 				other.setToolTipText(Msg.getString("otherDevicesToolTip"));
-				com_2.setToolTipText(Msg.getString("communicationsToolTip"));
+				communications.setToolTipText(Msg.getString("communicationsToolTip"));
 				system.setToolTipText(Msg.getString("systemToolTip"));
 
 				// All six device links are created even if some have empty text, so the null
@@ -854,7 +852,7 @@ public class ConsumerUI extends JFrame {
 					storage,
 					video,
 					other,
-					com_2,
+					communications,
 					system };
 
 				for (int i = 0; i < buttons.length; i++) {
@@ -870,7 +868,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(new ActionListener() {
@@ -888,7 +886,7 @@ public class ConsumerUI extends JFrame {
 							} else if (evt.getSource() == other) {
 								consumerUI.lastDevicePage = OTHER;
 								deviceInfoPage = getPageFactory().getDevicePage(OTHER);
-							} else if (evt.getSource() == com_2) {
+							} else if (evt.getSource() == communications) {
 								consumerUI.lastDevicePage = COMMUNICATIONS;
 								deviceInfoPage = getPageFactory().getDevicePage(COMMUNICATIONS);
 							} else if (evt.getSource() == system) {
@@ -905,14 +903,14 @@ public class ConsumerUI extends JFrame {
 					}
 				}
 
-				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, x, 0, 0), 0, 0));
+				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE, new Insets(0, leftInset, 0, 0), 0, 0));
 			}
 
 			if (!Msg.getString("ConsumerUI.testScripts").equals("")) {
 				testScripts = WidgetFactory.getLabel(Msg.getString("ConsumerUI.testScripts"), WidgetFactory.FontType.DEFAULT_BOLD, 
 										null);
 				panel.add(testScripts, new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
-								GridBagConstraints.NONE, new Insets(0, x, 0, width), 0, 0));
+								GridBagConstraints.NONE, new Insets(0, leftInset, 0, rightInset), 0, 0));
 
 				systemScript = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.systemTest"), null, null);
 				motherboardScript = WidgetFactory.getLinkLabel(Msg.getString("ConsumerUI.motherboardTest"), null, null);
@@ -925,7 +923,7 @@ public class ConsumerUI extends JFrame {
 				for (int i = 0; i < buttons.length; i++) {
 					if (!buttons[i].getText().equals("")) {
 						panel.add(buttons[i], new GridBagConstraints(0, row++, 1, 1, 1.0, 0.0, GridBagConstraints.NORTHWEST, 
-									GridBagConstraints.HORIZONTAL, new Insets(0, x, 0, width), 0, 0));
+									GridBagConstraints.HORIZONTAL, new Insets(0, leftInset, 0, rightInset), 0, 0));
 						buttons[i].addActionListener(	new ActionListener() {
 										public void actionPerformed(ActionEvent evt) {
 											JScrollablePanel nextPage = null;
@@ -942,7 +940,7 @@ public class ConsumerUI extends JFrame {
 					}
 				}
 				panel.add(new JLabel(" "), new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH,
-											GridBagConstraints.NONE, new Insets(0, x, 0, 0), 0, 0));
+											GridBagConstraints.NONE, new Insets(0, leftInset, 0, 0), 0, 0));
 			}
 
 			// Reports are shown when the heading is non-empty and either the system is not Windows
@@ -954,7 +952,7 @@ public class ConsumerUI extends JFrame {
 				systemReports = WidgetFactory.getLabel(Msg.getString("ConsumerUI.systemReports"), WidgetFactory.FontType.DEFAULT_BOLD,
 										null);
 				panel.add(systemReports, new GridBagConstraints(0, row++, 1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST, 
-									GridBagConstraints.NONE, new Insets(0, x, 0, width), 0, 0));
+									GridBagConstraints.NONE, new Insets(0, leftInset, 0, rightInset), 0, 0));
 
 				systemInformation =
 					WidgetFactory.getLinkLabel(Msg.getString("systemInformation"), null, null);
@@ -1051,7 +1049,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(
@@ -1061,7 +1059,7 @@ public class ConsumerUI extends JFrame {
 										JScrollablePanel nextPage = getPageFactory().getSystemInformationPage();
 										consumerUI.addPage(nextPage, SYSTEM_INFORMATION_PAGE);
 										consumerUI.showPage(
-											consumerUI.SYSTEM_INFORMATION_PAGE);
+											SYSTEM_INFORMATION_PAGE);
 									} else {
 										// Busy animation here and auto
 										// population
@@ -1082,46 +1080,46 @@ public class ConsumerUI extends JFrame {
 														// listed third but asks for page 8.
 														if (evt.getSource() == allReports) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(0);
+																getPageFactory().getSystemInformationPage(PageFactory.ALL_INFORMATION);
 															// Records which report link was clicked, so sayPage
 															// can announce through that link rather than the
 															// generic system information one.
 															lastSystemInformationLabel = allReports;
 														} else if (evt.getSource() == systemInformation) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(1);
+																getPageFactory().getSystemInformationPage(PageFactory.SYSTEM_INFORMATION);
 															lastSystemInformationLabel = systemInformation;
 														} else if (evt.getSource() == vgaReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(2);
+																getPageFactory().getSystemInformationPage(PageFactory.VGA_INFORMATION);
 															lastSystemInformationLabel = vgaReport;
 														} else if (evt.getSource() == ideReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(3);
+																getPageFactory().getSystemInformationPage(PageFactory.IDE_INFORMATION);
 															lastSystemInformationLabel = ideReport;
 														} else if (evt.getSource() == smartReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(4);
+																getPageFactory().getSystemInformationPage(PageFactory.SMART_INFORMATION);
 															lastSystemInformationLabel = smartReport;
 														} else if (evt.getSource() == pciReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(5);
+																getPageFactory().getSystemInformationPage(PageFactory.PCI_INFORMATION);
 															lastSystemInformationLabel = pciReport;
 														} else if (evt.getSource() == pcmciaReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(6);
+																getPageFactory().getSystemInformationPage(PageFactory.PCMCIA_INFORMATION);
 															lastSystemInformationLabel = pcmciaReport;
 														} else if (evt.getSource() == usbReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(7);
+																getPageFactory().getSystemInformationPage(PageFactory.USB_INFORMATION);
 															lastSystemInformationLabel = usbReport;
 														} else if (evt.getSource() == smbiosReport) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(8);
+																getPageFactory().getSystemInformationPage(PageFactory.SMBIOS_INFORMATION);
 															lastSystemInformationLabel = smbiosReport;
 														} else if (evt.getSource() == ieee1394Report) {
 															nextPage =
-																getPageFactory().getSystemInformationPage(9);
+																getPageFactory().getSystemInformationPage(PageFactory.IEEE_1394_INFORMATION);
 															lastSystemInformationLabel = ieee1394Report;
 														}
 														return(nextPage);
@@ -1160,7 +1158,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTH,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, 0),
+						new Insets(0, leftInset, 0, 0),
 						0,
 						0));
 			}
@@ -1180,7 +1178,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 
@@ -1219,7 +1217,7 @@ public class ConsumerUI extends JFrame {
 								0.0,
 								GridBagConstraints.NORTHWEST,
 								GridBagConstraints.HORIZONTAL,
-								new Insets(0, x, 0, width),
+								new Insets(0, leftInset, 0, rightInset),
 								0,
 								0));
 						buttons[i].addActionListener(
@@ -1268,7 +1266,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTH,
 						GridBagConstraints.NONE,
-						new Insets(0, x, 0, 0),
+						new Insets(0, leftInset, 0, 0),
 						0,
 						0));
 			}
@@ -1288,7 +1286,7 @@ public class ConsumerUI extends JFrame {
 						0.0,
 						GridBagConstraints.NORTHWEST,
 						GridBagConstraints.HORIZONTAL,
-						new Insets(0, x, 0, width),
+						new Insets(0, leftInset, 0, rightInset),
 						0,
 						0));
 				exit.addActionListener(
@@ -1333,7 +1331,7 @@ public class ConsumerUI extends JFrame {
 					1.0,
 					GridBagConstraints.NORTH,
 					GridBagConstraints.BOTH,
-					new Insets(0, x, 15, 0),
+					new Insets(0, leftInset, 15, 0),
 					0,
 					0));
 
@@ -1388,8 +1386,8 @@ public class ConsumerUI extends JFrame {
 			if (other != null) {
 				minWidth = Math.max(minWidth, new JLabel(other.getText()).getPreferredSize().width);
 			}
-			if (com_2 != null) {
-				minWidth = Math.max(minWidth, new JLabel(com_2.getText()).getPreferredSize().width);
+			if (communications != null) {
+				minWidth = Math.max(minWidth, new JLabel(communications.getText()).getPreferredSize().width);
 			}
 			if (system != null) {
 				minWidth = Math.max(minWidth, new JLabel(system.getText()).getPreferredSize().width);
@@ -1472,7 +1470,7 @@ public class ConsumerUI extends JFrame {
 			enableLink(storage, enabled);
 			enableLink(video, enabled);
 			enableLink(other, enabled);
-			enableLink(com_2, enabled);
+			enableLink(communications, enabled);
 			enableLink(system, enabled);
 			enableLink(systemScript, enabled);
 			enableLink(motherboardScript, enabled);

@@ -170,18 +170,18 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
             // module
             String moduleName = oneResult.getModuleName();
             // test
-            String testId = oneResult.getTestName();
+            String testName = oneResult.getTestName();
             // test index
             String testIndex = oneResult.getTestIndex();
             // error code
             String errorCode = " ";
             JLabel resultIcon = null;
             // Result strings are compared case-sensitively. Anything other than "Pass" or "Fail"
-            // gets image 10 and keeps the blank error code.
+            // gets the N/A image and keeps the blank error code.
             if(result.equals("Pass"))
-                resultIcon = new JLabel(ImageManager.getImage(8));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.PASSED));
             else if(result.equals("Fail")){
-                resultIcon = new JLabel(ImageManager.getImage(9));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.FAILED));
                 // error occurred - set the bottom failure text
                 errorOccurred = true;
                 // look up the error code for a failed result
@@ -191,7 +191,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                 if(errorCode == null)
                     errorCode = " ";
             }else
-                resultIcon = new JLabel(ImageManager.getImage(10));
+                resultIcon = new JLabel(ImageManager.getImage(ImageManager.NA));
             // add result
             JMultipleLineLabel resultDescription = WidgetFactory.getMultipleLineLabel(Msg.getString(result), null, null);
             // The raw result string is used as a message key.
@@ -219,7 +219,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                     deviceNameLabel = getDeviceNameLabel(deviceName.trim());
             }
             // add test
-            JMultipleLineLabel testDescription = WidgetFactory.getMultipleLineLabel(parseTestName(testId).trim(), null, null);
+            JMultipleLineLabel testDescription = WidgetFactory.getMultipleLineLabel(parseTestName(testName).trim(), null, null);
             // error - since error code is blank to begin with, it won't make a difference if the result pass.
             JMultipleLineLabel error = WidgetFactory.getMultipleLineLabel(errorCode, null, null);
             
@@ -318,7 +318,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
                     // The notice text is pushed down by half the icon height, and its ipadx is
                     // twice the icon width minus 50. For example, a 32x32 icon gives a top inset
                     // of 16 and an ipadx of 14.
-                    JLabel failedIcon = new JLabel(ImageManager.getImage(12));
+                    JLabel failedIcon = new JLabel(ImageManager.getImage(ImageManager.ERROR_ARROW));
                     // failure message
                     noticePanel.add(resultNotice, 
                             new GridBagConstraints(0, 0, 1, 1, 3.0, 1.0,
@@ -367,8 +367,7 @@ public class PCDoctorTestResultPage extends JScrollablePanel{
      */
     private String parseTestName(String descString){
         int indexOfColon = descString.indexOf(":");
-        String testName = descString.substring((indexOfColon+1), descString.length());
-        return testName;
+        return descString.substring((indexOfColon+1), descString.length());
     }
 // call back
     public void pageShown(){}
