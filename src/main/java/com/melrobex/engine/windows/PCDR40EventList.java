@@ -62,7 +62,7 @@ public class PCDR40EventList
 				// mismatch.
 				if ((elem1 instanceof PCDR40Event) && (elem2 instanceof PCDR40Event))
 				{
-					if (!((PCDR40Event)elem1).equals(elem2)) { equal = false; }
+					if (!((PCDR40Event)elem1).equals((PCDR40Event)elem2)) { equal = false; }
 				}
 				else
 				{

@@ -710,12 +710,12 @@ public class ComponentGenerator extends Thread {
                 isys.collectInformation();
             } catch (BIOSLockedException ble) {
                 CAT.fatal("Enumeration failed due to BIOS locking.");
-                bean.setState(ComponentConstants.UNAUTHORIZED);
+                bean.setState(5);
                 // Returns without handing over components or setting state 3.
                 return;
             } catch(DongleRequiredException dre) {
                 CAT.fatal("Enumeration failed due to a missing dongle.");
-                bean.setState(ComponentConstants.DONGLE_REQUIRED);
+                bean.setState(6);
                 return;
             }
             //updating DeviceType
