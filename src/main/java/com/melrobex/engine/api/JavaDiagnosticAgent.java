@@ -20,14 +20,7 @@ public class JavaDiagnosticAgent implements com.melrobex.engine.api.IJavaDiagnos
 	 */
 	private static IJavaDiagnosticAgent realAgent = null;
 	private static JavaDiagnosticAgent instance = null;
-	private static final Logger CAT;
-
-	
-	static {
-		// classForName turns a missing class into NoClassDefFoundError during class
-		// initialization.
-		CAT = PcdrCategory.getInstance(classForName("com.melrobex.engine.api.JavaDiagnosticAgent").getName());
-	}
+	private static final Logger CAT = PcdrCategory.getInstance(JavaDiagnosticAgent.class.getName());
 	
 	private JavaDiagnosticAgent() 
 	{
@@ -167,17 +160,5 @@ public class JavaDiagnosticAgent implements com.melrobex.engine.api.IJavaDiagnos
 	public Map getLanguageIdMap() 
 	{
 		return realAgent.getLanguageIdMap();
-	}
-
-   /**
-	 * This method is for internal use by the CAT.
-	 */
-	static Class classForName( String className ) {
-		try {
-			return Class.forName( className );
-		} catch ( ClassNotFoundException cnfe ) {
-			// Converts the checked exception so the static initializer can use this method.
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
 	}
 }
