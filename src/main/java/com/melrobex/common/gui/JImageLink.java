@@ -70,11 +70,11 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 
 				public void keyPressed(KeyEvent event) {
 
-					// Space activates the link. The synthetic event (0x1f6 is MOUSE_RELEASED) only
+					// Space activates the link. The synthetic event only
 					// supplies the source, because listeners always receive an ActionEvent.
 					if (event.getKeyChar() == ' ') {
 						if (enabled)
-							fireActionListeners(new MouseEvent(JImageLink.this, 0x1f6, (new Date()).getTime(), 0, 0, 0, 1, false));
+							fireActionListeners(new MouseEvent(JImageLink.this, MouseEvent.MOUSE_RELEASED, (new Date()).getTime(), 0, 0, 0, 1, false));
 					}
 				}
 			});
@@ -107,7 +107,7 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 	public void mouseEntered(MouseEvent event) {
 
 		if (enabled)
-			setCursor(Cursor.getPredefinedCursor(12));
+			setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 
 		isMouseOver = true;
 		repaint();
@@ -116,7 +116,7 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 	public void mouseExited(MouseEvent event) {
 
 		if (enabled)
-			setCursor(Cursor.getPredefinedCursor(0));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 		isMouseOver = false;
 		repaint();
@@ -143,7 +143,7 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 			}
 
 			if (enabled)
-				setCursor(Cursor.getPredefinedCursor(12));
+				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		}
 
 		isArmed = false;
@@ -157,15 +157,15 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 	final void fireActionListeners(MouseEvent event) {
 
 		if (event.getSource() instanceof JComponent)
-			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(3));
+			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		ActionListener[] actionListeners = getActionListeners();
 		for (int i = 0; i < actionListeners.length; i ++) {
-		   actionListeners[i].actionPerformed(new ActionEvent(event.getSource(), 0x3e9, null));
+		   actionListeners[i].actionPerformed(new ActionEvent(event.getSource(), ActionEvent.ACTION_PERFORMED, null));
 		}
 
 		if (event.getSource() instanceof JComponent)
-			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -177,9 +177,9 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 		if (enabled) {
 
 			if (isMouseOver)
-				setCursor(Cursor.getPredefinedCursor(12));
+				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			else
-				setCursor(Cursor.getPredefinedCursor(0));
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 			if (getToolTipText() == null || getToolTipText().equals(""))
 				setToolTipText(toolTipText);
@@ -235,7 +235,7 @@ public class JImageLink extends JLabel implements MouseListener, FocusListener {
 		g2.setColor((Color)UIManager.get("ImageLink.focus"));
 		// One-pixel dashes with one-pixel gaps give a dotted line. Subtracting 1 keeps the
 		// rectangle inside the bounds.
-		g2.setStroke(new BasicStroke(1.0f, 0, 0, 1.0f, new float[] { 1, 1 }, 0.0f));
+		g2.setStroke(new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1.0f, new float[] { 1, 1 }, 0.0f));
 		g2.drawRect(0, 0, this.getWidth() - 1, this.getHeight() - 1);
 	}
 }
