@@ -7,10 +7,12 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -86,7 +88,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 
 				if (event.getKeyChar() == ' ') {
 					if (enabled)
-						fireActionListeners(new MouseEvent(JMultipleLineLink.this, 0x1f6, (new Date()).getTime(), 0, 0, 0, 1, false));
+						fireActionListeners(new MouseEvent(JMultipleLineLink.this, MouseEvent.MOUSE_RELEASED, (new Date()).getTime(), 0, 0, 0, 1, false));
 				}
 			}
 		});
@@ -105,15 +107,15 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 		addMouseListener(this);
 
 // Use Tab / Ctrl+Tab (forward) and Shift+Tab / Ctrl+Shift+Tab (backward) for focus traversal instead of text area handling.
-		Set set1 = new HashSet();
-		Set set2 = new HashSet();
-		set1.add(KeyStroke.getKeyStroke(9, 0));
-		set1.add(KeyStroke.getKeyStroke(9, 128));
-		set2.add(KeyStroke.getKeyStroke(9, 64));
-		set2.add(KeyStroke.getKeyStroke(9, 192));
+		Set forwardKeys = new HashSet();
+		Set backwardKeys = new HashSet();
+		forwardKeys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+		forwardKeys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.CTRL_DOWN_MASK));
+		backwardKeys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK));
+		backwardKeys.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK | InputEvent.CTRL_DOWN_MASK));
 
-		setFocusTraversalKeys(0, set1);
-		setFocusTraversalKeys(1, set2);
+		setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forwardKeys);
+		setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backwardKeys);
 	}
 
 	public JMultipleLineLink(String text) throws NullPointerException {
@@ -153,7 +155,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 
 		// Clicks and presses reach text-area handling and this class's mousePressed only while the
 		// pointer is over text. Anywhere else they are dropped.
-		if (isUnderlined || (event.getID() != 500 && event.getID() != 501))	// 500 & 501 are MouseEvent.MOUSE_CLICKED & MOUSE_PRESSED
+		if (isUnderlined || (event.getID() != MouseEvent.MOUSE_CLICKED && event.getID() != MouseEvent.MOUSE_PRESSED))
 			super.processEvent(event);
 	}
 
@@ -238,7 +240,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 		if (isMouseOverText(event)) {
 
 			if (enabled) {
-				setCursor(Cursor.getPredefinedCursor(12));
+				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 				super.setToolTipText(toolTipText);
 			}
 
@@ -250,7 +252,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 	public void mouseExited(MouseEvent event) {
 
 		if (enabled)
-			setCursor(Cursor.getPredefinedCursor(0));
+			setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 		super.setToolTipText(null);
 
@@ -288,7 +290,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 				setForeground(enabledColor);
 
 				if (isMouseOverText(event))
-					setCursor(Cursor.getPredefinedCursor(12));
+					setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			}
 		}
 
@@ -316,15 +318,15 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 	final void fireActionListeners(MouseEvent event) {
 
 		if (event.getSource() instanceof JComponent)
-			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(3));
+			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 
 		ActionListener[] actionListeners = getActionListeners();
 		for (int i = 0; i < actionListeners.length; i ++) {
-		   actionListeners[i].actionPerformed(new ActionEvent(event.getSource(), 0x3e9, null));
+		   actionListeners[i].actionPerformed(new ActionEvent(event.getSource(), ActionEvent.ACTION_PERFORMED, null));
 		}
 
 		if (event.getSource() instanceof JComponent)
-			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(0));
+			((JComponent)event.getSource()).setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	public void setEnabled(boolean enabled) {
@@ -341,9 +343,9 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 				setForeground(enabledColor.darker());
 
 			if (isUnderlined)
-				setCursor(Cursor.getPredefinedCursor(12));
+				setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			else
-				setCursor(Cursor.getPredefinedCursor(0));
+				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 
 			if (getToolTipText() == null)
 				super.setToolTipText(toolTipText);
@@ -356,7 +358,7 @@ public class JMultipleLineLink extends JMultipleLineLabel implements MouseListen
 
 			super.setToolTipText(null);
 
-			setForeground(enabledColor.GRAY);
+			setForeground(Color.GRAY);
 		}
 
 		repaint();
