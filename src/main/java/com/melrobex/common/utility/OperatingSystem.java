@@ -20,9 +20,7 @@ public class OperatingSystem {
 	 */
 	public static String getStartOfURL() {
 		// Linux gets "file:"; other systems add the separator, e.g. "file:\" on Windows.
-		String end = isLinux() ? "file:" : "file:" + File.separator;
-		
-		return end;
+		return isLinux() ? "file:" : "file:" + File.separator;
 	}
 
 	public static boolean isWindows9x() {
