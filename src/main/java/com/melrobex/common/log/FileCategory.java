@@ -84,13 +84,13 @@ public class FileCategory implements Logger
         return getInstanceHelper(classname, mystream);
     }
 
-    static private Logger getInstanceHelper(String classname, Object mystring)
+    static private Logger getInstanceHelper(String classname, Object target)
            throws IllegalStateException, IllegalArgumentException
     {
         if (logfile != null)
         {
             // For a stream, toString is compared with the value stored by the stream constructor.
-            if (logfile.equals(mystring.toString()) || consoleLogger)
+            if (logfile.equals(target.toString()) || consoleLogger)
                 return getInstance(classname);
             else
                 throw new IllegalStateException("Can only call this method once");
@@ -100,10 +100,10 @@ public class FileCategory implements Logger
             // Any failure here, including the startup write, becomes IllegalArgumentException; an
             // unopenable path leaves file null, so the write below throws and setup is undone.
             try {
-                if (mystring instanceof String)
-                    instance = new FileCategory((String) mystring);
+                if (target instanceof String)
+                    instance = new FileCategory((String) target);
                 else
-                    instance = new FileCategory((OutputStreamWriter) mystring);
+                    instance = new FileCategory((OutputStreamWriter) target);
                 // The startup line carries no category name.
                 doPrintStatic("FileCategory.getInstance(....)\n");
             }
