@@ -51,51 +51,51 @@ public class PcdrLog4jCategory implements Logger {
             instance = this;
             // look for the log4j propertyconfigurator, if there is one,
             // this should then configure things, otherwise, to the default
-            String f = System.getProperty("log4j.configuration");
-            if (f != null) {
+            String configuration = System.getProperty("log4j.configuration");
+            if (configuration != null) {
                 // if we found one, check to see if we can locate it as given
-                File tf = new File(f);
+                File configFile = new File(configuration);
                 // A missing path is retried under the working directory. For example, user.dir
-                // "/app" and f "l.props" give "/app/Java/conf/l.props".
-                if (!tf.exists()) {
+                // "/app" and configuration "l.props" give "/app/Java/conf/l.props".
+                if (!configFile.exists()) {
                     // ok let's see if it's under the Java/conf directory of the user directory
-                    String t = System.getProperty("user.dir");
-                    if (t != null) {
-                        t = t + File.separator + "Java" + File.separator + "conf" + File.separator + f;
-                        tf = new File(t);
-                        if (!tf.exists()) {
+                    String path = System.getProperty("user.dir");
+                    if (path != null) {
+                        path = path + File.separator + "Java" + File.separator + "conf" + File.separator + configuration;
+                        configFile = new File(path);
+                        if (!configFile.exists()) {
                             // if we didn't find it then let's got to the default
-                            System.err.println("PcdrLog4jCategory cannot locate " + t);
+                            System.err.println("PcdrLog4jCategory cannot locate " + path);
                             doDefaultConfig();
                             return;
                         }
                         // found it under the conf directory
-                        PropertyConfigurator.configure(t);
+                        PropertyConfigurator.configure(path);
                         return;
                     }
                     // if we can't find a default user start up directory, we'll still 
                     // log something and go to default
-                    System.err.println("PcdrLog4jCategory cannot locate " + f);
+                    System.err.println("PcdrLog4jCategory cannot locate " + configuration);
                     doDefaultConfig();
                     return;
                 }
 
                 // if we found out, then we're ok
 
-                PropertyConfigurator.configure(f);
+                PropertyConfigurator.configure(configuration);
             }
             else {
                 // if there's no defined configuration, look for a pcdrlog4j.props file
                 // under the Java/conf directory of the user directory
-                String t = System.getProperty("user.dir");
+                String path = System.getProperty("user.dir");
                 // With no log4j.configuration property, the fallback is pcdrlog4j.props in the
                 // same conf directory. Otherwise the basic configuration is used.
-                if (t != null) {
+                if (path != null) {
                     // try it, if not just go ahead and do the default
-                    t = t + File.separator + "Java" + File.separator + "conf" + File.separator + "pcdrlog4j.props";
-                    File tin = new File(t);
-                    if (tin.exists()) {
-                        PropertyConfigurator.configure(t);
+                    path = path + File.separator + "Java" + File.separator + "conf" + File.separator + "pcdrlog4j.props";
+                    File propsFile = new File(path);
+                    if (propsFile.exists()) {
+                        PropertyConfigurator.configure(path);
                     }
                     else {
                         doDefaultConfig();
