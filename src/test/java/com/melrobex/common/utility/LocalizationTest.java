@@ -100,18 +100,18 @@ public class LocalizationTest extends TestCase {
 			// No file is compared for "en"; the base file stands as its reference.
 			if (SUPPORTED_LANGUAGES[i].equals("en")) continue;
 			// For example, "zh_TW" gives pcdr_zh_TW.properties.
-			String filename2 = ".." + File.separator + "Build" + File.separator + "Java" + File.separator + "conf" + File.separator + "Resources" + File.separator + BASE_NAME + "_" + SUPPORTED_LANGUAGES[i] + "." + BASE_EXT;
-	        Properties oneLanguageTranslations = loadResFile(filename2);
+			String translationFile = ".." + File.separator + "Build" + File.separator + "Java" + File.separator + "conf" + File.separator + "Resources" + File.separator + BASE_NAME + "_" + SUPPORTED_LANGUAGES[i] + "." + BASE_EXT;
+	        Properties oneLanguageTranslations = loadResFile(translationFile);
 	        // An absent or empty file is skipped but still recorded in errorMessage, so it makes
 	        // the test fail.
 	        if (oneLanguageTranslations.size() == 0) {
-		        String msg2 = "Skipping File : " + filename2;
-		        CAT.info(msg2);
-		        errorMessage.append(msg2 + "\n");
+		        String msg = "Skipping File : " + translationFile;
+		        CAT.info(msg);
+		        errorMessage.append(msg + "\n");
 	        	continue;
 	        }
 	        else {
-	        	filesChecked.add(filename2);	
+	        	filesChecked.add(translationFile);	
 	        }
             //// Find any strings that are missing from the translation and print them out.
  			Set langKeySet = oneLanguageTranslations.keySet();
@@ -120,13 +120,13 @@ public class LocalizationTest extends TestCase {
  			Set missingSet = new HashSet(defaultKeySet);
  			missingSet.removeAll(langKeySet);
  			if (!missingSet.isEmpty()) {
-                String msg = "Strings missing (" + missingSet.size() + ") in: " + filename2;
+                String msg = "Strings missing (" + missingSet.size() + ") in: " + translationFile;
                 errorMessage.append(msg + '\n');
  				CAT.info(msg);
                 Iterator missingIterator = missingSet.iterator();
                 while (missingIterator.hasNext()) {
-	                String msg3 = (String)missingIterator.next();
-	                CAT.info(msg3 + "=" + defaultTranslations.getProperty(msg3));
+	                String key = (String)missingIterator.next();
+	                CAT.info(key + "=" + defaultTranslations.getProperty(key));
                 }
                 CAT.info("\n");
  			}
@@ -136,7 +136,7 @@ public class LocalizationTest extends TestCase {
             // set.
             langKeySet.remove("encoding");
 			if (!langKeySet.isEmpty()) {
-                String msg = "Extra strings (" + langKeySet.size() + ") in: " + filename2;
+                String msg = "Extra strings (" + langKeySet.size() + ") in: " + translationFile;
                 CAT.info(msg);
                 errorMessage.append(msg + '\n');
                 CAT.info(langKeySet);
@@ -200,51 +200,51 @@ public class LocalizationTest extends TestCase {
 	public void testEngineInJapanese() throws Exception {
 		// Expected char values of the CPU test description, compared one by one so the check does
 		// not depend on the source file encoding.
-		int[] bytes = {
+		int[] expected = {
 			65420, 65439, 65435, 65406, 65391, 65403, 12392, 25968, 20516, 28436, 31639, 65420, 65439, 65435, 65406, 65391, 65403, 12434, 65411, 65405, 65412, 12375, 12414, 12377, 12290
 		};
 		QueryBean.getInstance().startAgent();
 		String description = getEngineString("ja");
 		// Lengths are checked first so the index loop never runs past the expected array.
-		Assert.assertEquals(bytes.length, description.length());
+		Assert.assertEquals(expected.length, description.length());
 		for (int i = 0; i < description.length(); i++) {
-			Assert.assertEquals("Bad character at index " + i, bytes[i], description.charAt(i));
+			Assert.assertEquals("Bad character at index " + i, expected[i], description.charAt(i));
 		}
 	}
 
 	public void testEngineInKorean() throws Exception {
-		int[] bytes = {
+		int[] expected = {
 			54532, 47196, 49464, 49436, 50752, 32, 49688, 52824, 50672, 49328, 32, 54532, 47196, 49464, 49436, 32, 53580, 49828, 53944
 		};
 		QueryBean.getInstance().startAgent();
 		String description = getEngineString("ko");
-		Assert.assertEquals(bytes.length, description.length());
+		Assert.assertEquals(expected.length, description.length());
 		for (int i = 0; i < description.length(); i++) {
-			Assert.assertEquals("Bad character at index " + i, bytes[i], description.charAt(i));
+			Assert.assertEquals("Bad character at index " + i, expected[i], description.charAt(i));
 		}
 	}
 
 	public void testEngineInSimplifiedChinese() throws Exception {
-		int[] bytes = {
+		int[] expected = {
 			27979, 35797, 22788, 29702, 22120, 21644, 25968, 23398, 22788, 29702, 22120, 12290
 		};
 		QueryBean.getInstance().startAgent();
 		String description = getEngineString("zh");
-		Assert.assertEquals(bytes.length, description.length());
+		Assert.assertEquals(expected.length, description.length());
 		for (int i = 0; i < description.length(); i++) {
-			Assert.assertEquals("Bad character at index " + i, bytes[i], description.charAt(i));
+			Assert.assertEquals("Bad character at index " + i, expected[i], description.charAt(i));
 		}
 	}
 
 	public void testEngineInTraditionalChinese() throws Exception {
-		int[] bytes = {
+		int[] expected = {
 			28204, 35430, 34389, 29702, 22120, 21644, 31639, 25976, 34389, 29702, 22120, 12290
 		};
 		QueryBean.getInstance().startAgent();
 		String description = getEngineString("zh_TW");
-		Assert.assertEquals(bytes.length, description.length());
+		Assert.assertEquals(expected.length, description.length());
 		for (int i = 0; i < description.length(); i++) {
-			Assert.assertEquals("Bad character at index " + i, bytes[i], description.charAt(i));
+			Assert.assertEquals("Bad character at index " + i, expected[i], description.charAt(i));
 		}
 	}
 
@@ -319,9 +319,9 @@ public class LocalizationTest extends TestCase {
 	    String description = null;
 	    // The loop does not break, so the last component with id PCDrCPU_0 (case-insensitive)
 	    // wins.
-	    for (Object obj : QueryBean.getInstance().getComponentGenerator().getSystem().getComponents()) {
-	    	if (obj instanceof ITest && ((ITest)obj).getUniqueId().equalsIgnoreCase("PCDrCPU_0")) {
-	    		description = ((ITest)obj).getPropertyMap().get("originalApiTestDescription").getValueString();
+	    for (Object component : QueryBean.getInstance().getComponentGenerator().getSystem().getComponents()) {
+	    	if (component instanceof ITest && ((ITest)component).getUniqueId().equalsIgnoreCase("PCDrCPU_0")) {
+	    		description = ((ITest)component).getPropertyMap().get("originalApiTestDescription").getValueString();
 	    	}
 	    }
 		return description;
