@@ -11,7 +11,6 @@ import javax.swing.UIManager;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.Element;
-import javax.swing.text.JTextComponent;
 import javax.swing.text.Segment;
 import javax.swing.text.Utilities;
 import javax.swing.text.WrappedPlainView;
@@ -95,7 +94,7 @@ public class UnderlinedWrappedPlainView extends WrappedPlainView {
 
 			// The outline covers the whole width, or for a link only the widest wrapped line, so
 			// it hugs the text.
-			int width = ((JTextComponent)getContainer()).getWidth() - 1;
+			int width = getContainer().getWidth() - 1;
 
 			if (getContainer() instanceof JMultipleLineLink) {
 
@@ -108,9 +107,9 @@ public class UnderlinedWrappedPlainView extends WrappedPlainView {
 
 			// Dividing by 1.5 undoes the 1.5 times preferred height added for the padding.
 			if (showRoundedRectangle)
-				((Graphics2D)g).drawRect(15, getHeight() / 5, width - 1, (int)((((JTextComponent)getContainer()).getHeight() - 1) / 1.5));
+				g.drawRect(15, getHeight() / 5, width - 1, (int)((getContainer().getHeight() - 1) / 1.5));
 			else
-				((Graphics2D)g).drawRect(0, 0, width - 1, ((JTextComponent)getContainer()).getHeight() - 1);
+				g.drawRect(0, 0, width - 1, getContainer().getHeight() - 1);
 		}
 	}
 }
