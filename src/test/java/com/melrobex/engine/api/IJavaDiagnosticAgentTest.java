@@ -4,9 +4,12 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.Vector;
 
@@ -104,9 +107,33 @@ public class IJavaDiagnosticAgentTest extends TestCase
     	Assert.assertTrue(scenario.saveToFile(file));
     	IDiagnosticScenario copy = agent.createDiagnosticScenario("", "", new Vector());
     	Assert.assertTrue(copy.loadFromFile(file));
-    	int open = new File("/proc/self/fd").list().length;
+    	int open = descriptorsOpenOn(file);
     	copy.loadFromFile(file);
-    	Assert.assertEquals(open, new File("/proc/self/fd").list().length);
+    	Assert.assertEquals(open, descriptorsOpenOn(file));
+    }
+
+    /**
+     * Counts the descriptors of this process whose link in /proc/self/fd leads to the file, so
+     * that what the rest of the process opens or closes meanwhile does not count.
+     */
+    private static int descriptorsOpenOn(File file) throws IOException
+    {
+    	Path target = file.getCanonicalFile().toPath();
+    	int count = 0;
+    	File[] descriptors = new File("/proc/self/fd").listFiles();
+    	for (int i = 0; i < descriptors.length; i++)
+    	{
+    		try
+    		{
+    			if (Files.readSymbolicLink(descriptors[i].toPath()).equals(target))
+    				count++;
+    		}
+    		catch (IOException closedMeanwhile)
+    		{
+    			// the descriptor was closed after the listing, such as the listing's own
+    		}
+    	}
+    	return count;
     }
 
     public void testCreateDiagnosticCycle()
